@@ -1,0 +1,50 @@
+package pelrovik.com.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import pelrovik.com.R;
+
+/**
+ * First screen for a number the server does not know (Splash). It offers Login and sign-up
+ * (Registration). The "pos" extra is the intro page to show; this intro has a single page.
+ */
+public class Intro_Activity extends AppCompatActivity {
+    Button btnLogin, btnSignUp;
+    String pos;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_intro);
+        pos = getIntent().getStringExtra("pos");
+        btnLogin = (Button) findViewById(R.id.btnLogin);
+        btnSignUp = (Button) findViewById(R.id.btnSignUp);
+
+        btnLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Intro_Activity.this, Login.class);
+                startActivity(intent);
+            }
+        });
+
+        btnSignUp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Intro_Activity.this, Registration.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Like Login: Splash stays below and does nothing once it has decided, so back leaves the app.
+        finishAffinity();
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Facebook SDK's AccessToken: the login of the Facebook account signed in on the device (set by the run).
+package com.facebook;
+
+public final class AccessToken {
+    private static AccessToken current;
+
+    private final String token;
+    private final String userId;
+
+    public AccessToken(String token, String userId) {
+        this.token = token;
+        this.userId = userId;
+    }
+
+    public static AccessToken getCurrentAccessToken() {
+        return current;
+    }
+
+    public static void setCurrentAccessToken(AccessToken accessToken) {
+        current = accessToken;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+}

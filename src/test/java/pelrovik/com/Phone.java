@@ -33,8 +33,13 @@ public class Phone {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the server stand-in, grants the app's permissions and gives the device a location fix. */
+    /**
+     * Starts the server stand-in, grants the app's permissions and gives the device a location fix. Names the VM as
+     * a phone's, so that Retrofit (which tells a phone by it) hands its answers to the main thread as on a phone;
+     * call it before the app first uses Retrofit.
+     */
     public static void boot(double lat, double lng) {
+        System.setProperty("java.vm.name", "Dalvik");
         server.StubServer.start();
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -732,6 +732,11 @@ public class StubServer {
         world("user_status", row("mo_no", mobile, "status", active ? "1" : "0"));
     }
 
+    /** Changes a setting of the seed data as the back end's operator would, e.g. ("version", "force_update", "1"); reset() restores it. */
+    public static synchronized void setting(String group, String key, String value) {
+        data.getAsJsonObject(group).addProperty(key, value);
+    }
+
     /** Saves a place for the user, as the user's account elsewhere would; AllAddress lists it. */
     public static synchronized void addAddress(String userId, String addressDetail, String lat, String lng) {
         world("address", row("user_id", userId, "address_detail", addressDetail, "latitute", lat, "longitude", lng));

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -77,6 +78,7 @@ public class TripTest {
 
     @Test
     public void homeFollowsTheBookingThroughEachState() throws Exception {
+        signedIn();
         String b = book("23", "0", "COD");
         Activity home = home();
         until(() -> shown(home, R.id.liner_bidding), 4000);
@@ -136,6 +138,7 @@ public class TripTest {
 
     @Test
     public void trackShowsTheRouteAndTheDriver() throws Exception {
+        signedIn();
         String b = book("23", "0", "COD");
         StubServer.bid(b, "1", "130");
         StubServer.select(b, "1");
@@ -169,6 +172,7 @@ public class TripTest {
 
     @Test
     public void chatLoadsSendsAndRefreshes() throws Exception {
+        signedIn();
         String b = book("23", "0", "COD");
         StubServer.bid(b, "1", "130");
         StubServer.select(b, "1");
@@ -199,6 +203,7 @@ public class TripTest {
 
     @Test
     public void sosNeedsContactsAndCancelNeedsAReason() throws Exception {
+        signedIn();
         String b = book("23", "0", "COD");
         StubServer.bid(b, "1", "130");
         StubServer.select(b, "1");
@@ -240,6 +245,7 @@ public class TripTest {
 
     @Test
     public void eachPushPostsItsNotificationWritesItsPrefsAndOpensItsScreen() throws Exception {
+        signedIn();
         String b = book("23", "0", "COD");
         home();
 
@@ -283,6 +289,50 @@ public class TripTest {
         assertEquals("Festival offer", notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
+    @Test
+    public void homeShowsWelcomeRatingVersionAndServiceDialogsAsTheServerAnswers() throws Exception {
+        signedIn();
+        String b = book("23", "0", "COD");
+        StubServer.bid(b, "1", "130");
+        StubServer.select(b, "1");
+        StubServer.arrive(b, "1");
+        StubServer.startTrip(b, "1", "");
+        StubServer.complete(b, "1", "", "");
+        prefs().edit().putString("status_one", "0").putString("welcome_status", "1").commit();
+        home();
+        until(() -> dialogWith(R.id.detail) != null, 4000);
+        Dialog welcome = dialogWith(R.id.detail);
+        assertTrue(text(welcome, R.id.detail), text(welcome, R.id.detail).startsWith("Hi Asha Rao Welcome Back. Book a ride"));
+        welcome.findViewById(R.id.yes).performClick();
+        assertEquals("1", prefs().getString("status_one", ""));
+
+        until(() -> dialogWith(R.id.tv_confim) != null, 2000);
+        Dialog rate = dialogWith(R.id.tv_confim);
+        assertEquals("Ramesh Kumar", text(rate, R.id.name));
+        rate.findViewById(R.id.tv_confim).performClick();
+        assertEquals("Please Enter Review", ShadowToast.getTextOfLatestToast());
+        ((EditText) rate.findViewById(R.id.tv_amount)).setText("Good driver");
+        ((RatingBar) rate.findViewById(R.id.rating)).setRating(5);
+        rate.findViewById(R.id.tv_confim).performClick();
+        until(() -> "Thank You for Review & Rating...".equals(ShadowToast.getTextOfLatestToast()), 2000);
+        assertEquals("5.0", StubServer.booking(b).get("rate"));
+        assertEquals("Good driver", StubServer.booking(b).get("review"));
+
+        StubServer.setting("version", "force_update", "1");
+        home();
+        until(() -> dialogWith(R.id.detail) == null && dialogWith(R.id.yes) != null, 4000);
+        dialogWith(R.id.yes).findViewById(R.id.yes).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=pelrovik.com", started().getDataString());
+
+        StubServer.setUserActive(MOBILE, false);
+        Activity closed = home();
+        until(() -> dialogWith(R.id.detail) != null, 4000);
+        Dialog service = dialogWith(R.id.detail);
+        assertEquals("Your account is not active.", text(service, R.id.detail));
+        service.findViewById(R.id.yes).performClick();
+        assertTrue(closed.isFinishing());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** A signed-up rider signed in on this phone, as Login leaves the preferences, standing at Abids. */
@@ -305,7 +355,6 @@ public class TripTest {
 
     /** Books a ride from Abids to Charminar as Confirm_Booking does (its request, then the preferences it writes). */
     static String book(String vehicle, String vehicleType, String payment) throws Exception {
-        signedIn();
         String id = post("api/user_confirm_booking.php", "user_id", user, "vehicle_id", vehicle, "from_address", FROM, "to_address", TO,
                 "km", "3.2", "booking_date", "17 Dec 2026, 6:00PM", "minutes", "12", "lat", "17.3898", "lng", "78.4766", "amount", "120",
                 "gst_per", "5.0", "payment_type", payment, "payment_status", "0", "vehicle_type", vehicleType, "vehicle_trip", "0",
@@ -387,6 +436,16 @@ public class TripTest {
             }
         }
         return null;
+    }
+
+    /** The showing dialog holding that view id, or null. */
+    static Dialog dialogWith(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(id) != null ? d : null;
+    }
+
+    static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     static Intent started() {

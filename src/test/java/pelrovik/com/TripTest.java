@@ -2,7 +2,6 @@ package pelrovik.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,7 +152,7 @@ public class TripTest {
         assertEquals(leg.getJSONObject("distance").getString("text"), text(map, R.id.txt_distance));
         assertEquals(leg.getJSONObject("duration").getString("text").split(" ")[0], text(map, R.id.txt_duration));
         assertNotNull(RoutePath.polyline);
-        assertEquals(new LatLng(17.3950, 78.4800).latitude, driver(map).latitude, 1e-9);
+        assertEquals(17.3950, driver(map).latitude, 1e-9);
 
         StubServer.move("1", "17.3920", "78.4780");
         until(() -> Math.abs(driver(map).latitude - 17.3920) < 1e-9, 6000);
@@ -221,6 +220,7 @@ public class TripTest {
         home.findViewById(R.id.liner_sos).performClick();
         sos = ShadowDialog.getLatestDialog();
         sos.findViewById(R.id.rb_trouble).performClick();
+        Phone.idle(300);
         Phone.shot(home, "trip_sos");
         sos.findViewById(R.id.yes).performClick();
         until(() -> "Send Data Successfully!!".equals(ShadowToast.getTextOfLatestToast()), 2000);
@@ -266,6 +266,9 @@ public class TripTest {
         assertEquals("1", tap.getStringExtra("driver_id"));
         assertEquals(b, tap.getStringExtra("booking_id"));
         assertEquals("At the gate", notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Activity chatScreen = Phone.start(tap);
+        until(() -> bubble(chatScreen, "At the gate") != null, 3000);
+        assertNotNull(bubble(chatScreen, "At the gate"));
 
         assertEquals(Home.class.getName(), push(StubServer.startTrip(b, "1", "")).getComponent().getClassName());
         assertEquals("0", prefs().getString("start", ""));

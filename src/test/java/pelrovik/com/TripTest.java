@@ -2,6 +2,7 @@ package pelrovik.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,7 +213,7 @@ public class TripTest {
         home.findViewById(R.id.liner_sos).performClick();
         Dialog sos = ShadowDialog.getLatestDialog();
         sos.findViewById(R.id.yes).performClick();
-        until(() -> ShadowToast.getTextOfLatestToast() != null, 2000);
+        until(() -> "Please Add SOS Information!!".equals(ShadowToast.getTextOfLatestToast()), 2000);
         assertEquals("Please Add SOS Information!!", ShadowToast.getTextOfLatestToast());
 
         post("webservice/request.php", "request_for", "update_sos", "user_id", user, "sos_mno1", "9000011111", "sos_mno2", "",
@@ -275,6 +276,16 @@ public class TripTest {
         assertEquals(b, prefs().getString("booking_id", ""));
         assertEquals(FROM, prefs().getString("pick", ""));
         assertEquals(TO, prefs().getString("drop", ""));
+
+        // A trip-complete push for a trip that the server still has under way keeps its values but opens no bill.
+        Map<String, String> early = new HashMap<>(StubServer.booking(b));
+        early.put("title", "ComplateJourny");
+        early.put("action_destination", b);
+        early.put("message", "Your trip is complete.");
+        push(early);
+        until(() -> prefs().contains("profile"), 2000);
+        assertEquals("http://127.0.0.1:8089/images/driver1.png", prefs().getString("profile", ""));
+        assertNull(Phone.next(BillingScreen.class, 0));
 
         Map<String, String> done = StubServer.complete(b, "1", "4.0", "15");
         assertEquals(Home.class.getName(), push(done).getComponent().getClassName());

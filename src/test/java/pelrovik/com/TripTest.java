@@ -71,11 +71,6 @@ public class TripTest {
     static final String TO = "Charminar Rd, Char Kaman, Ghansi Bazaar, Hyderabad, Telangana 500002, India";
     static String user;
 
-    static {
-        // On a phone java.vm.name is "Dalvik": Retrofit then answers on the main thread (else on OkHttp's threads).
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     @Test
     public void homeFollowsTheBookingThroughEachState() throws Exception {
         signedIn();

@@ -12,10 +12,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -107,7 +110,9 @@ public class DrawerTest {
         // The cropper stand-in asks for an image; the phone's picker answers with a small PNG.
         File png = new File(Phone.app().getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         profile.findViewById(R.id.cvProfile).performClick();
         Intent toCrop = shadowOf(Phone.app()).getNextStartedActivity();
@@ -120,6 +125,11 @@ public class DrawerTest {
         for (int t = 0; t < 50 && (path = imgStr(profile)).isEmpty(); t++) Phone.idle(100);
         assertTrue(path, path.startsWith("http://127.0.0.1:8089/images/upload"));
         assertArrayEquals(Files.readAllBytes(png.toPath()), get(path));
+        // The uploaded picture is shown (Picasso loads it from the server).
+        ImageView cv = profile.findViewById(R.id.cvProfile);
+        for (int t = 0; t < 30 && !(cv.getDrawable() instanceof BitmapDrawable); t++) Phone.idle(100);
+        assertEquals(Color.RED, ((BitmapDrawable) cv.getDrawable()).getBitmap().getPixel(4, 4));
+        Phone.shot(profile, "j8_profile_photo");
 
         ((EditText) profile.findViewById(R.id.tvemailid)).setText("ravi@example.com");
         profile.findViewById(R.id.tvSubmit).performClick();
@@ -129,7 +139,12 @@ public class DrawerTest {
         assertEquals(path, pref("profile_pic"));
         String reply = post("api/login.php", "mo_no", "9876500001", "password", "secret1");
         assertTrue(reply, reply.contains("\"email_id\":\"ravi@example.com\"") && reply.contains("\"profile_pic\":\"" + path + "\""));
-        Phone.shot(profile, "j8_profile");
+        // Opened again, the screen shows the stored email and photo.
+        Profile again = (Profile) Phone.start(new Intent(Phone.app(), Profile.class));
+        assertEquals("ravi@example.com", text(again, R.id.tvemailid));
+        ImageView cv2 = again.findViewById(R.id.cvProfile);
+        for (int t = 0; t < 30 && !(cv2.getDrawable() instanceof BitmapDrawable); t++) Phone.idle(100);
+        assertEquals(Color.RED, ((BitmapDrawable) cv2.getDrawable()).getBitmap().getPixel(4, 4));
     }
 
     @Test

@@ -360,41 +360,8 @@ public class DrawerTest {
 
     /** A fresh server and phone for each test: nothing stored, permissions granted, a location fix. */
     static void fresh() {
-        phoneRetrofit();
         Phone.boot(17.3850, 78.4867);
         server.StubServer.reset();
-        // The phone keeps one app data dir; each Robolectric test has its own, so FileProvider's roots kept from an
-        // earlier test are forgotten.
-        try {
-            java.lang.reflect.Field f = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            f.setAccessible(true);
-            ((java.util.Map<?, ?>) f.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /**
-     * On a phone (java.vm.name "Dalvik") Retrofit answers on the main thread; on this JVM it would answer on OkHttp's
-     * threads. Names the VM so and, when Retrofit already chose its plain-Java platform in this sandbox, gives it the
-     * Android one.
-     */
-    static void phoneRetrofit() {
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            java.lang.reflect.Field f = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM");
-            f.setAccessible(true);
-            Class<?> android = Class.forName("retrofit2.Platform$Android");
-            if (android.isInstance(f.get(null))) return;
-            java.lang.reflect.Constructor<?> c = android.getDeclaredConstructor();
-            c.setAccessible(true);
-            java.lang.reflect.Field u = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            u.setAccessible(true);
-            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) u.get(null);
-            unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), c.newInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     static void register(String name, String mobile, String password) {

@@ -51,6 +51,15 @@ public class Phone {
         LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
         shadowOf(lm).simulateLocation(loc);
+        // A phone keeps one app data dir; each Robolectric test has its own, so FileProvider's roots kept from an
+        // earlier test are forgotten.
+        try {
+            java.lang.reflect.Field f = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Lets the app run for ms of its clock, giving network answers real time to arrive. */

@@ -4,7 +4,24 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.navigation.NavigationView;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.net.URL;
 
+import pelrovik.com.Activity.AllAddress;
+import pelrovik.com.Activity.AllAddress2;
+import pelrovik.com.Activity.Drop_location;
 import pelrovik.com.Activity.Home;
 import pelrovik.com.Activity.Login;
 import pelrovik.com.Util.Const;
@@ -21,10 +41,13 @@ import pelrovik.com.Util.Const;
 public class BookingTest {
 
     static final String MOBILE = "9876543210";
+    static final String BUS_STATION = "Mahatma Gandhi Bus Station, Gowliguda, Hyderabad, Telangana 500012, India";
+    static final String CHARMINAR = "Charminar Rd, Char Kaman, Ghansi Bazaar, Hyderabad, Telangana 500002, India";
 
     /** A user the server knows (registered earlier on the server), logged in through Login: lands on Home. */
     static Home login() {
         phoneRetrofit();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Phone.boot(17.3850, 78.4867);
         server.StubServer.reset();
         Const.tolat = "0.0";
@@ -68,10 +91,161 @@ public class BookingTest {
         }
     }
 
+    /** Lets the app run (app time twice real time) until c holds, for at most ms of real time. */
+    static boolean until(java.util.function.BooleanSupplier c, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!c.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(35);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            Phone.idle(100);
+        }
+        return true;
+    }
+
+    static String text(Object screen, int id) {
+        View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : ((Dialog) screen).getWindow().getDecorView();
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The markers on Home's map: title and image resource of each. */
+    static List<String> markers() {
+        List<String> out = new ArrayList<>();
+        GoogleMap map = ReflectionHelpers.getStaticField(Home.class, "mMap");
+        List<Marker> list = ReflectionHelpers.getField(map, "markers");
+        for (Marker m : list) {
+            Object icon = ReflectionHelpers.getField(m, "icon");
+            out.add(ReflectionHelpers.getField(m, "title") + "|" + Phone.app().getResources().getResourceEntryName((int) ReflectionHelpers.getField(icon, "resourceId")));
+        }
+        return out;
+    }
+
+    /** Taps the first saved place of AllAddress/AllAddress2 and follows to the Home that it opens. */
+    static Home tapSavedPlace(Activity list) {
+        GridView grid = list.findViewById(R.id.lvAddress);
+        assertTrue(until(() -> grid.getAdapter() != null && grid.getChildCount() > 0, 10000));
+        grid.getChildAt(0).performClick();
+        Home home = (Home) Phone.next(Home.class, 5000);
+        assertNotNull(home);
+        return home;
+    }
+
+    /** From Home: card2, the saved drop place; waits for the fares (both Directions answers). */
+    static Home chooseDrop(Home home, String address, String lat, String lng) {
+        server.StubServer.addAddress(prefs().getString("id", ""), address, lat, lng);
+        home.findViewById(R.id.card2).performClick();
+        Home next = tapSavedPlace(Phone.next(AllAddress2.class, 5000));
+        RecyclerView cars = next.findViewById(R.id.rViewCar);
+        assertTrue(until(() -> cars.getAdapter() != null && (Double) ReflectionHelpers.getField(next, "totaldist") > 0
+                && (Double) ReflectionHelpers.getField(next, "totaldist1") > 0 && next.findViewById(R.id.card_submit).isShown(), 20000));
+        return next;
+    }
+
+    /** The newest showing dialog that holds a view with that id, waiting for it up to 10 s; or null. */
+    static Dialog dialogWith(int id) {
+        Dialog[] found = new Dialog[1];
+        until(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                    found[0] = shown.get(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        return found[0];
+    }
+
+    static android.content.SharedPreferences prefs() {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(Phone.app());
+    }
+
+    /** The row of the vehicle list at that position, scrolled into view. */
+    static View row(Home home, int position) {
+        RecyclerView cars = home.findViewById(R.id.rViewCar);
+        cars.scrollToPosition(position);
+        Phone.idle(100);
+        return cars.getLayoutManager().findViewByPosition(position);
+    }
+
     @Test
-    public void homeOpensOnTheMap() {
+    public void homeOpensOnTheMapWithTheUsersPickupCategoriesAndMenu() {
         Home home = login();
-        Phone.idle(4000);
-        Phone.shot(home, "home1");
+        assertTrue(until(() -> "1".equals(prefs().getString("Login_Type", "")) && !markers().isEmpty(), 10000));
+        assertEquals(BUS_STATION, text(home, R.id.tvFromAdd));
+        assertEquals(BUS_STATION + "|pin1", markers().get(0));
+        assertEquals(8, ((List<?>) ReflectionHelpers.getStaticField(Home.class, "Category_array")).size());
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        assertEquals("Asha", ((TextView) nav.findViewById(R.id.txt_name)).getText().toString());
+        RecyclerView menu = nav.findViewById(R.id.nav_drawer_recycler_view);
+        assertTrue(menu.getAdapter().getItemCount() >= 10);
+        assertNull(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? "dialog" : null);
+        Phone.shot(home, "j6-home");
+    }
+
+    @Test
+    public void serviceCheckStopsAnInactiveAccountOnTheNextHome() {
+        Home home = login();
+        server.StubServer.setUserActive(MOBILE, false);
+        home.findViewById(R.id.card1).performClick();
+        Phone.next(AllAddress.class, 5000).onBackPressed();
+        Home again = (Home) Phone.next(Home.class, 5000);
+        Dialog service = dialogWith(R.id.yes);
+        assertNotNull(service);
+        assertEquals("Your account is not active.", text(service, R.id.detail));
+        service.findViewById(R.id.yes).performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void pickupFromSavedPlaceAndDropFromAddShowDropAndNearbyCabs() {
+        Home home = login();
+        server.StubServer.addAddress(prefs().getString("id", ""), "Abids", "17.3898", "78.4766");
+        home.findViewById(R.id.card1).performClick();
+        Activity all = Phone.next(AllAddress.class, 5000);
+        home = tapSavedPlace(all);
+        Home h1 = home;
+        assertTrue(until(() -> text(h1, R.id.tvFromAdd).startsWith("Abids Rd"), 5000));
+        home.findViewById(R.id.card2).performClick();
+        Activity all2 = Phone.next(AllAddress2.class, 5000);
+        all2.findViewById(R.id.llAddAddress).performClick();
+        Activity drop = Phone.next(Drop_location.class, 5000);
+        ((EditText) drop.findViewById(R.id.edAddress)).setText("Charminar");
+        drop.findViewById(R.id.ivSearch).performClick();
+        Phone.idle(200);
+        drop.findViewById(R.id.tvDone).performClick();
+        Home h2 = (Home) Phone.next(Home.class, 5000);
+        assertTrue(until(() -> h2.findViewById(R.id.card_submit).isShown(), 10000));
+        assertEquals(CHARMINAR, text(h2, R.id.tvToAdd));
+        List<String> m = markers();
+        assertTrue(m.toString(), m.contains(CHARMINAR + "|pin2"));
+        assertTrue(m.toString(), m.contains("Ramesh Kumar\n9800000001|taxi2"));
+        assertTrue(m.toString(), m.contains("Suresh Reddy\n9800000002|taxi2"));
+        Phone.shot(h2, "j6-drop");
+    }
+
+    @Test
+    public void faresByTheRulesAndTruckAsksSingleOrRoundTrip() {
+        Home home = chooseDrop(login(), "HITEC City", "17.4435", "78.3772");
+        String[] fares = {"- ₹ 147", "- ₹ 93", "- ₹ 174", "- ₹ 201", "- ₹ 254", "", "- ₹ 295", "- ₹ 469"};
+        for (int i = 0; i < 8; i++) {
+            assertEquals(fares[i], ((TextView) row(home, i).findViewById(R.id.tvTime)).getText().toString());
+        }
+        Phone.shot(home, "j6-fares");
+        row(home, 7).performClick();
+        Dialog trip = dialogWith(R.id.title1);
+        assertNotNull(trip);
+        assertEquals("1", prefs().getString("cat_id", ""));
+        assertEquals("0", prefs().getString("vehical_type", ""));
+        Phone.shot(home, "j6-trip");
+        trip.findViewById(R.id.title1).performClick();
+        assertEquals("1", prefs().getString("vehical_trip", ""));
+        assertTrue(until(() -> markers().contains("Gopal Singh\n9800000010|truck"), 5000));
     }
 }

@@ -8,8 +8,11 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -32,6 +35,7 @@ import java.net.URL;
 
 import pelrovik.com.Activity.AllAddress;
 import pelrovik.com.Activity.AllAddress2;
+import pelrovik.com.Activity.Confirm_Booking;
 import pelrovik.com.Activity.Drop_location;
 import pelrovik.com.Activity.Home;
 import pelrovik.com.Activity.Login;
@@ -162,6 +166,21 @@ public class BookingTest {
         return found[0];
     }
 
+    /** Card "Book now" on Home: Confirm_Booking, once it has the wallet balance. */
+    static Activity toConfirm(Home home) {
+        assertTrue(until(() -> home.findViewById(R.id.card_submit).isShown(), 10000));
+        home.findViewById(R.id.card_submit).performClick();
+        Activity c = Phone.next(Confirm_Booking.class, 5000);
+        assertNotNull(c);
+        assertTrue(until(() -> ReflectionHelpers.getField(c, "walletbalance") != null, 10000));
+        return c;
+    }
+
+    static void click(Object screen, int id) {
+        View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : ((Dialog) screen).getWindow().getDecorView();
+        assertTrue(root.findViewById(id).performClick());
+    }
+
     static android.content.SharedPreferences prefs() {
         return android.preference.PreferenceManager.getDefaultSharedPreferences(Phone.app());
     }
@@ -247,5 +266,65 @@ public class BookingTest {
         trip.findViewById(R.id.title1).performClick();
         assertEquals("1", prefs().getString("vehical_trip", ""));
         assertTrue(until(() -> markers().contains("Gopal Singh\n9800000010|truck"), 5000));
+    }
+
+    @Test
+    public void confirmShowsTruckFareLinesTogglesPromoCodesAndChecksBookingTypeAndPayment() {
+        Home home = chooseDrop(login(), "HITEC City", "17.4435", "78.3772");
+        row(home, 7).performClick();
+        click(dialogWith(R.id.title), R.id.title);
+        assertEquals("0", prefs().getString("vehical_trip", ""));
+        Activity c = toConfirm(home);
+        assertEquals(BUS_STATION, text(c, R.id.txt_form));
+        assertEquals("HITEC City", text(c, R.id.txt_to));
+        assertEquals("13.4 Kms", text(c, R.id.txt_total_km));
+        assertEquals("Truck", text(c, R.id.vehical_cat_name));
+        assertEquals("₹ 469", text(c, R.id.txt_base_fare));
+        assertEquals("₹ 23.47", text(c, R.id.txt_gst_amount));
+        assertEquals("₹ 20", text(c, R.id.txt_booking_charge_amount));
+        assertEquals("₹ 400", text(c, R.id.txt_helper_amount));
+        assertEquals("₹ 120", text(c, R.id.txt_insurance_amount));
+        assertEquals("1033", text(c, R.id.txt_price));
+        click(c, R.id.rb_no_helper);
+        assertEquals("633", text(c, R.id.txt_price));
+        click(c, R.id.rb_no_insurance);
+        assertEquals("513", text(c, R.id.txt_price));
+        click(c, R.id.rb_yes_helper);
+        assertEquals("913", text(c, R.id.txt_price));
+        Phone.shot(c, "j6-confirm");
+
+        click(c, R.id.tvPromocode);
+        Dialog promo = dialogWith(R.id.lvPromocode);
+        ListView codes = promo.findViewById(R.id.lvPromocode);
+        assertTrue(until(() -> codes.getAdapter() != null && codes.getChildCount() == 2, 10000));
+        Phone.shot(c, "j6-promo");
+        ((EditText) promo.findViewById(R.id.etPromocode)).setText("NOPE");
+        click(promo, R.id.btnApply);
+        assertTrue(promo.isShowing());
+        assertEquals("913", text(c, R.id.txt_price));
+        codes.getChildAt(0).findViewById(R.id.btnCode).performClick();
+        assertEquals("Copied Promo Code", ShadowToast.getTextOfLatestToast());
+        assertEquals("RIDE10", text(promo, R.id.etPromocode));
+        click(promo, R.id.btnApply);
+        assertEquals("Promocode Applied", ShadowToast.getTextOfLatestToast());
+        assertFalse(promo.isShowing());
+        assertEquals("₹ 46.94", text(c, R.id.tvDiscountAmt));
+        assertEquals("866", text(c, R.id.txt_price));
+        click(c, R.id.ivCloseCode);
+        assertEquals("913", text(c, R.id.txt_price));
+
+        click(c, R.id.txt_advance);
+        Phone.idle(200);
+        ((DialogFragment) ((AppCompatActivity) c).getSupportFragmentManager().findFragmentByTag("Datepickerdialog")).getDialog().cancel();
+        Phone.idle(100);
+        click(c, R.id.confirm_booking);
+        assertEquals("Please Select Booking Type !", ShadowToast.getTextOfLatestToast());
+        click(c, R.id.txt_today);
+        click(c, R.id.confirm_booking);
+        assertEquals("Please Select Payment Mode !", ShadowToast.getTextOfLatestToast());
+        click(c, R.id.txt_wallet);
+        assertEquals("Insufficient Wallet Balance \n                 Please Check...", ShadowToast.getTextOfLatestToast());
+        click(c, R.id.confirm_booking);
+        assertEquals("Please Select Payment Mode !", ShadowToast.getTextOfLatestToast());
     }
 }

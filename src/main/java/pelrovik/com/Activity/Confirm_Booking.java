@@ -147,7 +147,7 @@ public class Confirm_Booking extends AppCompatActivity  {
     ListView lvPromocode;
     final ArrayList<String> alpromocode = new ArrayList<>();
     EditText etPromocode;
-    String promo_code, checkstatus;
+    String promo_code, checkstatus = "";
     String discount_amt = "";
     String offer_type = "";
     String DiscountAmt;

@@ -1,9 +1,11 @@
 package pelrovik.com;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +40,10 @@ import java.net.URL;
 
 import pelrovik.com.Activity.AllAddress;
 import pelrovik.com.Activity.AllAddress2;
+import pelrovik.com.Activity.BookingConfirm;
+import pelrovik.com.Activity.Booking_List;
 import pelrovik.com.Activity.Confirm_Booking;
+import pelrovik.com.Activity.Driver_Detail;
 import pelrovik.com.Activity.Drop_location;
 import pelrovik.com.Activity.Home;
 import pelrovik.com.Activity.Login;
@@ -179,6 +187,64 @@ public class BookingTest {
     static void click(Object screen, int id) {
         View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : ((Dialog) screen).getWindow().getDecorView();
         assertTrue(root.findViewById(id).performClick());
+    }
+
+    /**
+     * Lets the app run task by task, the clock moving on as on a phone, until c holds (at most ms of real time). The
+     * bid-wait dialog's timer re-posts itself with no delay: on a phone time passes meanwhile, but Robolectric's
+     * idle() would run it forever at one instant, so this steps the looper and moves the clock itself.
+     */
+    static boolean steps(java.util.function.BooleanSupplier c, long ms) {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + ms;
+        while (!c.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            for (int n = 0; n < 200 && !looper.isIdle(); n++) {
+                looper.runOneTask();
+            }
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+        }
+        return true;
+    }
+
+    /**
+     * The bid-wait dialog of screen (Confirm_Booking or Home) once it shows; then ends its ride timer (it only counts
+     * up a text that nothing shows), so that the looper can idle again (see steps).
+     */
+    static Dialog bidWait(Activity screen) {
+        Dialog[] found = new Dialog[1];
+        assertTrue(steps(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.progressbar_timerview) != null) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        }, 15000));
+        android.os.Handler h = ReflectionHelpers.getField(screen, "customHandler");
+        h.removeCallbacks(ReflectionHelpers.getField(screen, "updateTimerThread"));
+        return found[0];
+    }
+
+    /** Confirm_Booking: Cash, Now; the bid-wait dialog. */
+    static Dialog bookNow(Activity c) {
+        click(c, R.id.txt_cod);
+        click(c, R.id.txt_today);
+        click(c, R.id.confirm_booking);
+        return bidWait(c);
+    }
+
+    /** The rows of the bids grid once it holds n of them. */
+    static GridView bids(GridView grid, int n) {
+        assertTrue(until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == n && grid.getChildCount() == n, 15000));
+        return grid;
     }
 
     static android.content.SharedPreferences prefs() {
@@ -326,5 +392,83 @@ public class BookingTest {
         assertEquals("Insufficient Wallet Balance \n                 Please Check...", ShadowToast.getTextOfLatestToast());
         click(c, R.id.confirm_booking);
         assertEquals("Please Select Payment Mode !", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void advanceBookingWithDateAndTimeOpensBookingConfirm() {
+        Home home = chooseDrop(login(), "Charminar", "17.3616", "78.4747");
+        Activity c = toConfirm(home);
+        click(c, R.id.txt_cod);
+        click(c, R.id.txt_advance);
+        Phone.idle(200);
+        DatePickerDialog picker = (DatePickerDialog) ((AppCompatActivity) c).getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        picker.onDayOfMonthSelected(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        Phone.idle(200);
+        Dialog time = dialogWith(R.id.time_picker);
+        android.widget.TimePicker tp = time.findViewById(R.id.time_picker);
+        tp.setHour(10);
+        tp.setMinute(30);
+        click(time, R.id.time_set);
+        String when = ReflectionHelpers.getField(c, "sdate") + "  10:30 AM";
+        assertEquals(when, text(c, R.id.txt_date_time));
+        click(c, R.id.confirm_booking);
+        Activity done = Phone.next(BookingConfirm.class, 10000);
+        assertNotNull(done);
+        assertEquals("Booking Id: Larkspur 1001", text(done, R.id.tvOrderId));
+        Map<String, String> b = server.StubServer.booking("1001");
+        assertEquals("Advance", b.get("booking_type"));
+        assertEquals(when, b.get("advanced_datetime"));
+        assertEquals("COD", b.get("payment_type"));
+        Phone.shot(done, "j6-booked");
+        click(done, R.id.tvGoOrder);
+        assertNotNull(Phone.next(Booking_List.class, 5000));
+        click(done, R.id.tvGoHome);
+        assertNotNull(Phone.next(Home.class, 5000));
+    }
+
+    @Test
+    public void nowBookingWaitsForBidsThenDetailCallAndSelectOpenHome() {
+        Home home = chooseDrop(login(), "Charminar", "17.3616", "78.4747");
+        Activity c = toConfirm(home);
+        Dialog wait = bookNow(c);
+        assertEquals("1001", prefs().getString("booking_id", ""));
+        assertEquals("1", prefs().getString("start", ""));
+        server.StubServer.bid("1001", "1", "70");
+        server.StubServer.bid("1001", "2", "75");
+        GridView grid = bids(wait.findViewById(R.id.grid), 2);
+        assertEquals("Ramesh Kumar", ((TextView) grid.getChildAt(0).findViewById(R.id.driver_name)).getText().toString());
+        assertEquals("70", ((TextView) grid.getChildAt(0).findViewById(R.id.price)).getText().toString());
+        Phone.shot(c, "j6-bids");
+        grid.getChildAt(1).findViewById(R.id.call).performClick();
+        Intent call = shadowOf(Phone.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, call.getAction());
+        assertEquals("tel:9800000002", call.getDataString());
+        grid.getChildAt(0).findViewById(R.id.card).performClick();
+        Activity detail = Phone.next(Driver_Detail.class, 5000);
+        assertTrue(until(() -> text(detail, R.id.name).equals("Ramesh Kumar"), 10000));
+        grid.getChildAt(0).findViewById(R.id.select).performClick();
+        assertNotNull(Phone.next(Home.class, 10000));
+        assertEquals("2", prefs().getString("start", ""));
+        assertEquals("1", server.StubServer.booking("1001").get("status"));
+        assertEquals("1", server.StubServer.booking("1001").get("driver_id"));
+    }
+
+    @Test
+    public void cancelWhileWaitingNeedsAReasonAndOpensCancelledBookings() {
+        Activity c = toConfirm(chooseDrop(login(), "Charminar", "17.3616", "78.4747"));
+        Dialog wait = bookNow(c);
+        click(wait, R.id.liner_cancle_booking);
+        Dialog cancel = dialogWith(R.id.detail);
+        click(cancel, R.id.yes);
+        assertEquals("Please enter reason", ShadowToast.getTextOfLatestToast());
+        ((EditText) cancel.findViewById(R.id.detail)).setText("Plans changed");
+        click(cancel, R.id.yes);
+        Activity list = Phone.next(Booking_List.class, 10000);
+        assertEquals("5", list.getIntent().getStringExtra("pos"));
+        assertEquals("5", server.StubServer.booking("1001").get("status"));
+        assertEquals("Plans changed", server.StubServer.booking("1001").get("cancellation_reason"));
     }
 }

@@ -60,7 +60,6 @@ public class BookingTest {
     /** A user the server knows (registered earlier on the server), logged in through Login: lands on Home. */
     static Home login() {
         phoneRetrofit();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Phone.boot(17.3850, 78.4867);
         server.StubServer.reset();
         Const.tolat = "0.0";
@@ -126,10 +125,10 @@ public class BookingTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The markers on Home's map: title and image resource of each. */
-    static List<String> markers() {
+    /** The markers on that Home's map: title and image resource of each. */
+    static List<String> markers(Home home) {
         List<String> out = new ArrayList<>();
-        GoogleMap map = ReflectionHelpers.getStaticField(Home.class, "mMap");
+        GoogleMap map = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "mapFragment"), "map");
         List<Marker> list = ReflectionHelpers.getField(map, "markers");
         for (Marker m : list) {
             Object icon = ReflectionHelpers.getField(m, "icon");
@@ -138,11 +137,11 @@ public class BookingTest {
         return out;
     }
 
-    /** Taps the first saved place of AllAddress/AllAddress2 and follows to the Home that it opens. */
+    /** Taps the last saved place of AllAddress/AllAddress2 and follows to the Home that it opens. */
     static Home tapSavedPlace(Activity list) {
         GridView grid = list.findViewById(R.id.lvAddress);
         assertTrue(until(() -> grid.getAdapter() != null && grid.getChildCount() > 0, 10000));
-        grid.getChildAt(0).performClick();
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
         Home home = (Home) Phone.next(Home.class, 5000);
         assertNotNull(home);
         return home;
@@ -270,9 +269,9 @@ public class BookingTest {
     @Test
     public void homeOpensOnTheMapWithTheUsersPickupCategoriesAndMenu() {
         Home home = login();
-        assertTrue(until(() -> "1".equals(prefs().getString("Login_Type", "")) && !markers().isEmpty(), 10000));
+        assertTrue(until(() -> "1".equals(prefs().getString("Login_Type", "")) && !markers(home).isEmpty(), 10000));
         assertEquals(BUS_STATION, text(home, R.id.tvFromAdd));
-        assertEquals(BUS_STATION + "|pin1", markers().get(0));
+        assertEquals(BUS_STATION + "|pin1", markers(home).get(0));
         assertEquals(8, ((List<?>) ReflectionHelpers.getStaticField(Home.class, "Category_array")).size());
         NavigationView nav = home.findViewById(R.id.nav_view);
         assertEquals("Asha", ((TextView) nav.findViewById(R.id.txt_name)).getText().toString());
@@ -316,7 +315,7 @@ public class BookingTest {
         Home h2 = (Home) Phone.next(Home.class, 5000);
         assertTrue(until(() -> h2.findViewById(R.id.card_submit).isShown(), 10000));
         assertEquals(CHARMINAR, text(h2, R.id.tvToAdd));
-        List<String> m = markers();
+        List<String> m = markers(h2);
         assertTrue(m.toString(), m.contains(CHARMINAR + "|pin2"));
         assertTrue(m.toString(), m.contains("Ramesh Kumar\n9800000001|taxi2"));
         assertTrue(m.toString(), m.contains("Suresh Reddy\n9800000002|taxi2"));
@@ -339,7 +338,7 @@ public class BookingTest {
         Phone.shot(home, "j6-trip");
         trip.findViewById(R.id.title1).performClick();
         assertEquals("1", prefs().getString("vehical_trip", ""));
-        assertTrue(until(() -> markers().contains("Gopal Singh\n9800000010|truck"), 5000));
+        assertTrue(until(() -> markers(home).contains("Gopal Singh\n9800000010|truck"), 5000));
     }
 
     @Test
@@ -516,5 +515,28 @@ public class BookingTest {
         assertEquals("1", server.StubServer.booking("1001").get("status"));
         assertEquals("1", server.StubServer.booking("1001").get("driver_id"));
         assertEquals("65", server.StubServer.booking("1001").get("amount"));
+    }
+
+    @Test
+    public void minimumFourKmNoCabDialogAndOutstationRules() {
+        Home home = chooseDrop(login(), "Charminar", "17.3616", "78.4747");
+        assertEquals("- ₹ 56", ((TextView) row(home, 2).findViewById(R.id.tvTime)).getText().toString());
+        server.StubServer.move("5", "17.9573", "79.6112");
+        row(home, 0).performClick();
+        Dialog none = dialogWith(R.id.img);
+        assertNotNull(none);
+        assertEquals("There is no Auto in your area", text(none, R.id.detail));
+        Phone.shot(home, "j6-nocab");
+        click(none, R.id.yes);
+        assertFalse(none.isShowing());
+
+        Home far = chooseDrop(home, "Warangal Fort", "17.9573", "79.6112");
+        for (int i : new int[]{0, 1, 5}) {
+            assertEquals(View.GONE, row(far, i).findViewById(R.id.liner).getVisibility());
+        }
+        assertEquals("- ₹ 1492", ((TextView) row(far, 2).findViewById(R.id.tvTime)).getText().toString());
+        row(far, 2).performClick();
+        assertEquals("23", prefs().getString("cat_id", ""));
+        assertEquals("1", prefs().getString("vehical_type", ""));
     }
 }

@@ -294,7 +294,7 @@ public class BookingTest {
     }
 
     @Test
-    public void serviceCheckStopsAnInactiveAccountOnTheNextHome() {
+    public void serviceAndVersionChecksStopTheNextHome() {
         Home home = login();
         server.StubServer.setUserActive(MOBILE, false);
         home.findViewById(R.id.card1).performClick();
@@ -303,8 +303,20 @@ public class BookingTest {
         Dialog service = dialogWith(R.id.yes);
         assertNotNull(service);
         assertEquals("Your account is not active.", text(service, R.id.detail));
-        service.findViewById(R.id.yes).performClick();
+        click(service, R.id.yes);
         assertTrue(again.isFinishing());
+
+        server.StubServer.setUserActive(MOBILE, true);
+        com.google.gson.JsonObject data = ReflectionHelpers.getStaticField(server.StubServer.class, "data");
+        data.getAsJsonObject("version").addProperty("force_update", "1");
+        again.findViewById(R.id.card1).performClick();
+        Phone.next(AllAddress.class, 5000).onBackPressed();
+        Phone.next(Home.class, 5000);
+        Dialog update = dialogWith(R.id.yes);
+        assertNotSame(service, update);
+        assertNull(update.findViewById(R.id.detail));
+        click(update, R.id.yes);
+        assertEquals("https://play.google.com/store/apps/details?id=pelrovik.com", shadowOf(Phone.app()).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -224,8 +224,8 @@ public class BookingTest {
 
     /**
      * Taps the button of screen (Confirm_Booking or Home) and returns the bid-wait dialog that it opens once it shows
-     * (Home's static views may carry an older Home's listener, so that Home shows it); then ends its owner's ride timer (it only counts
-     * up a text that nothing shows), so that the looper can idle again (see steps).
+     * (Home's static views may still carry an older Home's listener, whose Home then shows it); then ends the ride
+     * timer of the dialog's screen (it only counts up a text that nothing shows), so the looper can idle again.
      */
     static Dialog bidWait(Activity screen, int button) {
         int before = ShadowDialog.getShownDialogs().size();

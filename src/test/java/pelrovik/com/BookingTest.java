@@ -62,7 +62,6 @@ public class BookingTest {
 
     /** A user the server knows (registered earlier on the server), logged in through Login: lands on Home. */
     static Home login() {
-        phoneRetrofit();
         Phone.boot(17.3850, 78.4867);
         server.StubServer.reset();
         Const.tolat = "0.0";
@@ -83,30 +82,6 @@ public class BookingTest {
         try (InputStream in = new URL("http://127.0.0.1:8089/api/" + apiCall).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /**
-     * Retrofit answers on the main thread on a phone (it picks its Android platform when java.vm.name is "Dalvik");
-     * on the JVM it would call back on OkHttp's threads. Gives Retrofit its Android platform, as on the phone.
-     */
-    static void phoneRetrofit() {
-        try {
-            Class<?> platform = Class.forName("retrofit2.Platform");
-            java.lang.reflect.Field f = platform.getDeclaredField("PLATFORM");
-            f.setAccessible(true);
-            Class<?> android = Class.forName("retrofit2.Platform$Android");
-            if (android.isInstance(f.get(null))) {
-                return;
-            }
-            java.lang.reflect.Constructor<?> c = android.getDeclaredConstructor();
-            c.setAccessible(true);
-            java.lang.reflect.Field u = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            u.setAccessible(true);
-            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) u.get(null);
-            unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), c.newInstance());
-        } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
     }
@@ -307,8 +282,7 @@ public class BookingTest {
         assertTrue(again.isFinishing());
 
         server.StubServer.setUserActive(MOBILE, true);
-        com.google.gson.JsonObject data = ReflectionHelpers.getStaticField(server.StubServer.class, "data");
-        data.getAsJsonObject("version").addProperty("force_update", "1");
+        server.StubServer.setting("version", "force_update", "1");
         again.findViewById(R.id.card1).performClick();
         Phone.next(AllAddress.class, 5000).onBackPressed();
         Phone.next(Home.class, 5000);

@@ -40,6 +40,13 @@ public class Phone {
      */
     public static void boot(double lat, double lng) {
         System.setProperty("java.vm.name", "Dalvik");
+        // A new phone: answers still on their way to an earlier test's screens are dropped.
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper().getQueue()).reset();
         server.StubServer.start();
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -286,7 +286,7 @@ public class StubServer {
                 Map<String, String> d = find(drivers, "driver_id", v(p, "driver_id"));
                 if (d == null) return map("success", "0");
                 Map<String, Object> r = map("success", "1");
-                for (String k : new String[]{"name", "mo_no", "rate", "vehicle_name", "vehicle_number", "lat", "lng"}) r.put(k, d.get(k));
+                for (String k : new String[]{"name", "mo_no", "rate", "vehicle_name", "vehicle_number"}) r.put(k, d.get(k));
                 for (String k : new String[]{"profile_pic", "vehicle_image", "driving_license", "rc_book", "aadharcard_front", "aadharcard_back"})
                     r.put(k, img(d.get(k)));
                 return r;
@@ -341,7 +341,7 @@ public class StubServer {
                 if (u == null || (u.get("sos_mno1").isEmpty() && u.get("sos_mno2").isEmpty())) return map("success", "0");
                 String text = v(p, "sos_info") + ". " + u.get("name") + " (" + u.get("mo_no") + ") is at https://maps.google.com/?q="
                         + v(p, "lat") + "," + v(p, "lng") + (b == null ? "" : " on booking " + b.get("booking_id"));
-                for (String k : new String[]{"sos_mno1", "sos_mno2"}) if (!u.get(k).isEmpty()) record(u.get(k), text, "SOS");
+                for (String k : new String[]{"sos_mno1", "sos_mno2"}) if (!u.get(k).isEmpty()) record(u.get(k), text);
                 return map("success", "1");
             }
             case "get_walletBalance":
@@ -603,14 +603,6 @@ public class StubServer {
             d.put("lng", v(p, "lng"));
             return map("success", "1");
         }
-        if (action.equals("requests")) {
-            List<Map<String, String>> l = new ArrayList<>();
-            for (Map<String, String> x : bookings)
-                if (x.get("status").equals(PENDING) && x.get("vehicle_id").equals(d.get("vehicle_id")))
-                    l.add(row("booking_id", x.get("booking_id"), "from_address", x.get("from_address"), "to_address", x.get("to_address"),
-                            "km", x.get("km"), "amount", x.get("amount"), "booking_type", x.get("booking_type")));
-            return map("success", "1", "requests", l);
-        }
         Map<String, String> b = find(bookings, "booking_id", v(p, "booking_id"));
         if (b == null) throw new IllegalStateException("unknown booking " + v(p, "booking_id"));
         boolean mine = b.get("driver_id").equals(d.get("driver_id"));
@@ -692,35 +684,20 @@ public class StubServer {
             String text = lastSms(v(p, "mobile"));
             return map("success", text == null ? "0" : "1", "mobile", v(p, "mobile"), "message", text);
         }
-        if (action.equals("address")) {
-            if (find(users, "id", v(p, "user_id")) == null || v(p, "address_detail").isEmpty()) throw new IllegalStateException("unknown user or no address");
-            addresses.add(row("id", String.valueOf(addresses.size() + 1), "user_id", v(p, "user_id"), "address_detail", v(p, "address_detail"),
-                    "latitute", v(p, "latitute"), "longitude", v(p, "longitude")));
-            return map("success", "1");
-        }
-        if (action.equals("user_status")) {
-            Map<String, String> m = find(users, "mo_no", v(p, "mo_no"));
-            if (m == null) throw new IllegalStateException("unknown mobile " + v(p, "mo_no"));
-            m.put("status", v(p, "status").equals("0") ? "0" : "1");
-            return map("success", "1");
-        }
         return null;
     }
 
     static Object sms(Map<String, String> p) {
-        List<Object> parts = new ArrayList<>();
-        if (v(p, "mobile").matches("\\+?[0-9]{10,13}") && !v(p, "message").isEmpty()) {
-            record(v(p, "mobile"), v(p, "message"), v(p, "sender"));
-            parts.add(map("Number", v(p, "mobile"), "MessageParts", List.of(map("Text", v(p, "message")))));
-        }
-        return map("ErrorCode", parts.isEmpty() ? "13" : "000", "MessageData", parts);
+        if (!v(p, "mobile").matches("\\+?[0-9]{10,13}") || v(p, "message").isEmpty()) return map("MessageData", List.of());
+        record(v(p, "mobile"), v(p, "message"));
+        return map("MessageData", List.of(map("MessageParts", List.of(map("Text", v(p, "message"))))));
     }
 
-    static void record(String mobile, String text, String sender) {
-        smsLog.add(row("mobile", mobile, "message", text, "sender", sender));
+    static void record(String mobile, String text) {
+        smsLog.add(row("mobile", mobile, "message", text));
     }
 
-    // Static helpers for runs and tests: the same as the /driver/... and /world/... requests.
+    // Static helpers for runs and tests: the driver ones are the same as the /driver/... requests.
 
     /** Text of the last SMS sent to that number, or null. */
     public static synchronized String lastSms(String mobile) {
@@ -729,7 +706,9 @@ public class StubServer {
     }
 
     public static synchronized void setUserActive(String mobile, boolean active) {
-        world("user_status", row("mo_no", mobile, "status", active ? "1" : "0"));
+        Map<String, String> m = find(users, "mo_no", mobile);
+        if (m == null) throw new IllegalStateException("unknown mobile " + mobile);
+        m.put("status", active ? "1" : "0");
     }
 
     /** Changes a setting of the seed data as the back end's operator would, e.g. ("version", "force_update", "1"); reset() restores it. */
@@ -739,16 +718,8 @@ public class StubServer {
 
     /** Saves a place for the user, as the user's account elsewhere would; AllAddress lists it. */
     public static synchronized void addAddress(String userId, String addressDetail, String lat, String lng) {
-        world("address", row("user_id", userId, "address_detail", addressDetail, "latitute", lat, "longitude", lng));
-    }
-
-    /** Booking ids open for bids to this driver's vehicle kind, oldest first. */
-    @SuppressWarnings("unchecked")
-    public static synchronized List<String> requests(String driverId) {
-        List<String> l = new ArrayList<>();
-        Map<String, Object> r = (Map<String, Object>) driver("requests", row("driver_id", driverId));
-        for (Map<String, String> x : (List<Map<String, String>>) r.get("requests")) l.add(x.get("booking_id"));
-        return l;
+        if (find(users, "id", userId) == null || addressDetail.isEmpty()) throw new IllegalStateException("unknown user or no address");
+        addresses.add(row("id", String.valueOf(addresses.size() + 1), "user_id", userId, "address_detail", addressDetail, "latitute", lat, "longitude", lng));
     }
 
     public static Map<String, String> bid(String bookingId, String driverId, String amount) {
@@ -831,7 +802,7 @@ public class StubServer {
     static Object directions(String origin, String destination) {
         Map<String, String> a = locate(origin), z = locate(destination);
         if (a == null || z == null)
-            return map("geocoded_waypoints", List.of(), "routes", List.of(), "status", "NOT_FOUND");
+            return map("routes", List.of());
         double la = dbl(a.get("lat")), na = dbl(a.get("lng")), lz = dbl(z.get("lat")), nz = dbl(z.get("lng"));
         double total = km(la, na, lz, nz), speed = dbl(text("avg_speed_kmh"));
         int n = Math.max(1, Math.min(10, (int) Math.ceil(total)));
@@ -840,16 +811,11 @@ public class StubServer {
         List<Object> steps = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             double seg = total / n;
-            steps.add(map("distance", dist(seg), "duration", dur(seg / speed * 3600), "start_location", loc(pts.get(i)),
-                    "end_location", loc(pts.get(i + 1)), "polyline", map("points", encode(pts.subList(i, i + 2))),
-                    "html_instructions", "Continue", "travel_mode", "DRIVING"));
+            steps.add(map("polyline", map("points", encode(pts.subList(i, i + 2)))));
         }
-        Map<String, Object> leg = map("distance", dist(total), "duration", dur(total / speed * 3600), "start_address", a.get("address"),
-                "end_address", z.get("address"), "start_location", loc(pts.get(0)), "end_location", loc(pts.get(n)), "steps", steps);
-        Map<String, Object> route = map("summary", a.get("address") + " to " + z.get("address"), "legs", List.of(leg),
-                "overview_polyline", map("points", encode(pts)), "warnings", List.of(), "waypoint_order", List.of());
-        return map("geocoded_waypoints", List.of(map("geocoder_status", "OK", "place_id", a.get("place_id")),
-                map("geocoder_status", "OK", "place_id", z.get("place_id"))), "routes", List.of(route), "status", "OK");
+        Map<String, Object> leg = map("distance", dist(total), "duration", dur(total / speed * 3600), "steps", steps);
+        return map("geocoded_waypoints", List.of(map("place_id", a.get("place_id")), map("place_id", z.get("place_id"))),
+                "routes", List.of(map("legs", List.of(leg))));
     }
 
     /** A place by "lat,lng" or by its name or address text (the stored places and saved addresses). */
@@ -857,7 +823,7 @@ public class StubServer {
         q = q.trim();
         if (q.matches("-?\\d+(\\.\\d+)?\\s*,\\s*-?\\d+(\\.\\d+)?")) {
             String[] ll = q.split(",");
-            return row("place_id", "LL" + Integer.toHexString(q.hashCode()), "address", q, "lat", ll[0].trim(), "lng", ll[1].trim());
+            return row("place_id", "LL" + Integer.toHexString(q.hashCode()), "lat", ll[0].trim(), "lng", ll[1].trim());
         }
         String t = norm(q);
         if (t.isEmpty()) return null;
@@ -885,10 +851,6 @@ public class StubServer {
         long m = Math.max(1, Math.round(seconds / 60));
         String text = m < 60 ? m + (m == 1 ? " min" : " mins") : (m / 60) + (m / 60 == 1 ? " hour " : " hours ") + (m % 60) + " mins";
         return map("text", text, "value", Math.round(seconds));
-    }
-
-    static Map<String, Object> loc(double[] p) {
-        return map("lat", p[0], "lng", p[1]);
     }
 
     static String encode(List<double[]> pts) {

@@ -129,7 +129,7 @@ public class Booking_Details extends AppCompatActivity {
     }
 
     // The list rows of some tabs lack a value (null), and the flat extras carry "null" for it.
-    public String text(String value) {
+    public static String text(String value) {
         if (value == null || value.equalsIgnoreCase("null")) {
             return "";
         }
@@ -137,7 +137,7 @@ public class Booking_Details extends AppCompatActivity {
     }
 
     // A charge row shows only when its charge applies (a number other than 0).
-    public void setRow(LinearLayout row, TextView textView, String value) {
+    public static void setRow(LinearLayout row, TextView textView, String value) {
         double charge = 0;
         try {
             charge = Double.parseDouble(value);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Geocoder;
-import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -116,42 +115,13 @@ public class Drop_location extends AppCompatActivity {
         });
     }
 
-    public void searchAddress(final String text) {
-        Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
-        if (Build.VERSION.SDK_INT >= 33) {
-            // From API 33 the name search answers through a listener, on any thread.
-            geocoder.getFromLocationName(text, 1, new Geocoder.GeocodeListener() {
-                @Override
-                public void onGeocode(final List<Address> addresses) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            showAddress(text, addresses);
-                        }
-                    });
-                }
-
-                @Override
-                public void onError(String errorMessage) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            showAddress(text, null);
-                        }
-                    });
-                }
-            });
-        } else {
-            try {
-                showAddress(text, geocoder.getFromLocationName(text, 1));
-            } catch (IOException e) {
-                e.printStackTrace();
-                showAddress(text, null);
-            }
+    public void searchAddress(String text) {
+        List<Address> addresses = null;
+        try {
+            addresses = new Geocoder(getApplicationContext(), Locale.getDefault()).getFromLocationName(text, 1);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-    }
-
-    public void showAddress(String text, List<Address> addresses) {
         if (addresses != null && addresses.size() > 0) {
             address = addresses.get(0).getAddressLine(0);
             if (address == null) {

@@ -11,17 +11,15 @@ import pelrovik.com.R;
 
 /**
  * First screen for a number the server does not know (Splash). It offers Login and sign-up
- * (Registration). The "pos" extra is the intro page to show; this intro has a single page.
+ * (Registration).
  */
 public class Intro_Activity extends AppCompatActivity {
     Button btnLogin, btnSignUp;
-    String pos;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
-        pos = getIntent().getStringExtra("pos");
         btnLogin = (Button) findViewById(R.id.btnLogin);
         btnSignUp = (Button) findViewById(R.id.btnSignUp);
 

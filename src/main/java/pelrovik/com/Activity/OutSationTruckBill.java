@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import static pelrovik.com.Activity.Booking_Details.setRow;
+import static pelrovik.com.Activity.Booking_Details.text;
+
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -137,29 +140,6 @@ public class OutSationTruckBill extends AppCompatActivity {
             txt_cancel_reason.setText(text(booking1Model.getCancellation_reason()));
         } else {
             liner_cancel_reason.setVisibility(View.GONE);
-        }
-    }
-
-    // The list rows of some tabs lack a value (null), and the flat extras carry "null" for it.
-    public String text(String value) {
-        if (value == null || value.equalsIgnoreCase("null")) {
-            return "";
-        }
-        return value;
-    }
-
-    // A charge row shows only when its charge applies (a number other than 0).
-    public void setRow(LinearLayout row, TextView textView, String value) {
-        double charge = 0;
-        try {
-            charge = Double.parseDouble(value);
-        } catch (Exception e) {
-        }
-        if (charge == 0) {
-            row.setVisibility(View.GONE);
-        } else {
-            row.setVisibility(View.VISIBLE);
-            textView.setText("\u20B9 " + value);
         }
     }
 }

@@ -2,61 +2,28 @@ package pelrovik.com.Adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
 import pelrovik.com.Activity.Home;
 import pelrovik.com.Model.AddressModel;
-import pelrovik.com.R;
 import pelrovik.com.Util.Const;
 
 /**
- * Saved places of AllAddress2. Tapping one makes it the drop: Const.tolat / tolag / tolocation
- * (which Home's map reads) and pref "drop", then Home.
+ * Saved places of AllAddress2, listed as AddressAdapterGps lists them. Tapping one makes it the
+ * drop: Const.tolat / tolag / tolocation (which Home's map reads) and pref "drop", then Home.
  */
-public class AddressAdapterGps2 extends BaseAdapter {
-    ArrayList<AddressModel> list;
-    Activity activity;
-    SharedPreferences sp;
-    SharedPreferences.Editor ed;
+public class AddressAdapterGps2 extends AddressAdapterGps {
 
     public AddressAdapterGps2(ArrayList<AddressModel> list, Activity activity) {
-        this.list = list;
-        this.activity = activity;
-        sp = PreferenceManager.getDefaultSharedPreferences(activity);
-        ed = sp.edit();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return list.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
+        super(list, activity);
     }
 
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
-        if (view == null) {
-            view = LayoutInflater.from(activity).inflate(R.layout.item_address, viewGroup, false);
-        }
-        TextView txt_address = (TextView) view.findViewById(R.id.txt_address);
-        txt_address.setText(list.get(position).getAddress_detail());
-
+        view = super.getView(position, view, viewGroup);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

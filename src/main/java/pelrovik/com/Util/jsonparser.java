@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -15,8 +14,8 @@ import java.util.List;
 
 /**
  * Makes one blocking HTTP request and reads the answer as a JSON object. Call it off the main
- * thread. GET puts the params on the URL, POST sends them as a form. A failed request (no
- * connection, an HTTP error status, or a body that is not a JSON object) gives an empty object.
+ * thread. The params go on the URL. A failed request (no connection, an HTTP error status, or a
+ * body that is not a JSON object) gives an empty object.
  */
 public class jsonparser {
 
@@ -32,18 +31,11 @@ public class jsonparser {
                 query.append(URLEncoder.encode(param.getName(), "UTF-8")).append("=")
                         .append(URLEncoder.encode(param.getValue(), "UTF-8"));
             }
-            if (!method.equalsIgnoreCase("POST") && query.length() > 0) {
+            if (query.length() > 0) {
                 url += (url.contains("?") ? "&" : "?") + query;
             }
             conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setRequestMethod(method.toUpperCase());
-            if (method.equalsIgnoreCase("POST")) {
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                OutputStream os = conn.getOutputStream();
-                os.write(query.toString().getBytes("UTF-8"));
-                os.close();
-            }
+            conn.setRequestMethod(method);
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
             StringBuilder sb = new StringBuilder();

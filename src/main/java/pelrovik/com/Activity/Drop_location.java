@@ -98,7 +98,7 @@ public class Drop_location extends AppCompatActivity {
                 // The place is the centre of the map; a searched place is there until the map moves.
                 LatLng target = mMap.getCameraPosition().target;
                 if (address.equals("") || target.latitude != lat || target.longitude != lng) {
-                    address = getAddress(target.latitude, target.longitude);
+                    address = Pick_location.getAddress(Drop_location.this, target.latitude, target.longitude);
                     lat = target.latitude;
                     lng = target.longitude;
                 }
@@ -139,18 +139,5 @@ public class Drop_location extends AppCompatActivity {
         } else {
             Toast.makeText(Drop_location.this, "Address not found", Toast.LENGTH_SHORT).show();
         }
-    }
-
-    public String getAddress(double latitude, double longitude) {
-        Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
-        try {
-            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
-            if (addresses != null && addresses.size() > 0 && addresses.get(0).getAddressLine(0) != null) {
-                return addresses.get(0).getAddressLine(0);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return "";
     }
 }

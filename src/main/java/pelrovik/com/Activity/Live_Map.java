@@ -1,6 +1,7 @@
 package pelrovik.com.Activity;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Geocoder;
@@ -77,7 +78,7 @@ public class Live_Map extends AppCompatActivity {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 mMap = googleMap;
-                pickup = getLocationFromAddress(Const.fromlat, Const.fromlag, getIntent().getStringExtra("from_address"));
+                pickup = getLocationFromAddress(Live_Map.this, Const.fromlat, Const.fromlag, getIntent().getStringExtra("from_address"));
                 if (pickup != null) {
                     mMap.addMarker(new MarkerOptions().position(pickup).title(getIntent().getStringExtra("from_address")).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin1)));
                     mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pickup, 15));
@@ -168,12 +169,12 @@ public class Live_Map extends AppCompatActivity {
      * The booking's place as Const holds it since it was chosen; when Const has none ("0.0"),
      * the address is looked up with the Geocoder.
      */
-    public LatLng getLocationFromAddress(String lat, String lng, String address) {
+    public static LatLng getLocationFromAddress(Context context, String lat, String lng, String address) {
         if (lat != null && lng != null && !lat.equalsIgnoreCase("0.0") && !lat.equalsIgnoreCase("")) {
             return new LatLng(Double.valueOf(lat), Double.valueOf(lng));
         }
         try {
-            List<Address> addresses = new Geocoder(getApplicationContext(), Locale.getDefault()).getFromLocationName(address, 1);
+            List<Address> addresses = new Geocoder(context, Locale.getDefault()).getFromLocationName(address, 1);
             if (addresses != null && addresses.size() > 0) {
                 return new LatLng(addresses.get(0).getLatitude(), addresses.get(0).getLongitude());
             }

@@ -2,8 +2,6 @@ package pelrovik.com.Activity;
 
 import android.animation.ValueAnimator;
 import android.content.SharedPreferences;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -25,9 +23,6 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
-
-import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -76,12 +71,12 @@ public class Live_Map2 extends AppCompatActivity {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 mMap = googleMap;
-                pickup = getLocationFromAddress(Const.fromlat, Const.fromlag, getIntent().getStringExtra("from_address"));
+                pickup = Live_Map.getLocationFromAddress(Live_Map2.this, Const.fromlat, Const.fromlag, getIntent().getStringExtra("from_address"));
                 if (pickup != null) {
                     mMap.addMarker(new MarkerOptions().position(pickup).title(getIntent().getStringExtra("from_address")).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin1)));
                     mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pickup, 15));
                 }
-                drop = getLocationFromAddress(Const.tolat, Const.tolag, getIntent().getStringExtra("to_address"));
+                drop = Live_Map.getLocationFromAddress(Live_Map2.this, Const.tolat, Const.tolag, getIntent().getStringExtra("to_address"));
                 if (drop != null) {
                     mMap.addMarker(new MarkerOptions().position(drop).title(getIntent().getStringExtra("to_address")).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin2)));
                 }
@@ -159,24 +154,5 @@ public class Live_Map2 extends AppCompatActivity {
             });
             valueAnimator.start();
         }
-    }
-
-    /**
-     * The booking's place as Const holds it since it was chosen; when Const has none ("0.0"),
-     * the address is looked up with the Geocoder.
-     */
-    public LatLng getLocationFromAddress(String lat, String lng, String address) {
-        if (lat != null && lng != null && !lat.equalsIgnoreCase("0.0") && !lat.equalsIgnoreCase("")) {
-            return new LatLng(Double.valueOf(lat), Double.valueOf(lng));
-        }
-        try {
-            List<Address> addresses = new Geocoder(getApplicationContext(), Locale.getDefault()).getFromLocationName(address, 1);
-            if (addresses != null && addresses.size() > 0) {
-                return new LatLng(addresses.get(0).getLatitude(), addresses.get(0).getLongitude());
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
     }
 }

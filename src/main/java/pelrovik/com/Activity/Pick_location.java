@@ -1,5 +1,6 @@
 package pelrovik.com.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Address;
@@ -96,7 +97,7 @@ public class Pick_location extends AppCompatActivity {
                 // The place is the centre of the map; a searched place is there until the map moves.
                 LatLng target = mMap.getCameraPosition().target;
                 if (address.equals("") || target.latitude != lat || target.longitude != lng) {
-                    address = getAddress(target.latitude, target.longitude);
+                    address = getAddress(Pick_location.this, target.latitude, target.longitude);
                     lat = target.latitude;
                     lng = target.longitude;
                 }
@@ -138,8 +139,8 @@ public class Pick_location extends AppCompatActivity {
         }
     }
 
-    public String getAddress(double latitude, double longitude) {
-        Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
+    public static String getAddress(Context context, double latitude, double longitude) {
+        Geocoder geocoder = new Geocoder(context, Locale.getDefault());
         try {
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             if (addresses != null && addresses.size() > 0 && addresses.get(0).getAddressLine(0) != null) {

@@ -412,7 +412,7 @@ public class TripTest {
     /** The driver's marker on a tracking screen (its position), or null before the first fix. */
     static LatLng driver(Activity map) {
         try {
-            Field f = map.getClass().getDeclaredField("driverMarker");
+            Field f = pelrovik.com.Activity.Live_Map.class.getDeclaredField("driverMarker");
             f.setAccessible(true);
             Marker m = (Marker) f.get(map);
             return m == null ? null : m.getPosition();

@@ -56,7 +56,7 @@ public class Live_Map extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_live_map);
+        setContentView(layout());
         RS_Application.set(this);
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         txt_form = findViewById(R.id.txt_form);
@@ -83,6 +83,7 @@ public class Live_Map extends AppCompatActivity {
                     mMap.addMarker(new MarkerOptions().position(pickup).title(getIntent().getStringExtra("from_address")).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin1)));
                     mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pickup, 15));
                 }
+                placesShown();
                 getDriverLocation();
                 doTheAutoRefresh();
             }
@@ -142,9 +143,7 @@ public class Live_Map extends AppCompatActivity {
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.taxi2));
             }
             driverMarker = mMap.addMarker(markerOptions);
-            if (pickup != null) {
-                new RoutePath(Live_Map.this, mMap).setRoutePath(Live_Map.this, driver, pickup, txt_duration, txt_time, txt_distance);
-            }
+            routeFromDriver(driver, false);
         } else if (driverMarker.getPosition().latitude != driver.latitude || driverMarker.getPosition().longitude != driver.longitude) {
             // The marker slides from where it is to the new position.
             ValueAnimator valueAnimator = ValueAnimator.ofObject(new RouteEvaluator(), driverMarker.getPosition(), driver);
@@ -156,12 +155,25 @@ public class Live_Map extends AppCompatActivity {
                 }
             });
             valueAnimator.start();
-            if (pickup != null) {
-                if (RoutePath.polyline != null) {
-                    RoutePath.polyline.remove();
-                }
-                new RoutePath(Live_Map.this, mMap).setRoutePath(Live_Map.this, driver, pickup, txt_duration, txt_time, txt_distance);
+            routeFromDriver(driver, true);
+        }
+    }
+
+    int layout() {
+        return R.layout.activity_live_map;
+    }
+
+    /** After the pickup marker: nothing more on the way to the pickup; Live_Map2 adds the drop and its route. */
+    void placesShown() {
+    }
+
+    /** The route from the driver to the pickup, drawn again (the old one removed) when the driver has moved. */
+    void routeFromDriver(LatLng driver, boolean moved) {
+        if (pickup != null) {
+            if (moved && RoutePath.polyline != null) {
+                RoutePath.polyline.remove();
             }
+            new RoutePath(this, mMap).setRoutePath(this, driver, pickup, txt_duration, txt_time, txt_distance);
         }
     }
 

@@ -51,7 +51,7 @@ public class Pick_location extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_pick_location);
+        setContentView(layout());
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         ed = sp.edit();
         gpsTracker = new GPSTracker(Pick_location.this);
@@ -65,14 +65,7 @@ public class Pick_location extends AppCompatActivity {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 mMap = googleMap;
-                // Starts on the current pickup.
-                LatLng ln;
-                if (!Const.fromlat.equalsIgnoreCase("0.0")) {
-                    ln = new LatLng(Double.valueOf(Const.fromlat), Double.valueOf(Const.fromlag));
-                } else {
-                    ln = new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude());
-                }
-                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ln, 15));
+                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(startPlace(), 15));
             }
         });
 
@@ -104,13 +97,34 @@ public class Pick_location extends AppCompatActivity {
                 if (address.equals("")) {
                     Toast.makeText(Pick_location.this, "Address not found", Toast.LENGTH_SHORT).show();
                 } else {
-                    Const.fromlat = String.valueOf(lat);
-                    Const.fromlag = String.valueOf(lng);
-                    ed.putString("pickup", address).commit();
+                    handToHome();
                     startActivity(new Intent(Pick_location.this, Home.class));
                 }
             }
         });
+    }
+
+    int layout() {
+        return R.layout.activity_pick_location;
+    }
+
+    int pin() {
+        return R.drawable.pin1;
+    }
+
+    /** Where the map starts: the current pickup, else the phone's position. */
+    LatLng startPlace() {
+        if (!Const.fromlat.equalsIgnoreCase("0.0")) {
+            return new LatLng(Double.valueOf(Const.fromlat), Double.valueOf(Const.fromlag));
+        }
+        return new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude());
+    }
+
+    /** The chosen place becomes the pickup, as AddressAdapterGps hands a saved one. */
+    void handToHome() {
+        Const.fromlat = String.valueOf(lat);
+        Const.fromlag = String.valueOf(lng);
+        ed.putString("pickup", address).commit();
     }
 
     public void searchAddress(String text) {
@@ -131,7 +145,7 @@ public class Pick_location extends AppCompatActivity {
             if (mMap != null) {
                 LatLng ln = new LatLng(lat, lng);
                 mMap.clear();
-                mMap.addMarker(new MarkerOptions().position(ln).title(address).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin1)));
+                mMap.addMarker(new MarkerOptions().position(ln).title(address).icon(BitmapDescriptorFactory.fromResource(pin())));
                 mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ln, 15));
             }
         } else {

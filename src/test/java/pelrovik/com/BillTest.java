@@ -117,17 +117,29 @@ public class BillTest {
             assertEquals("Booking id : " + b, text(details, R.id.txt_booking_id));
             assertEquals("\u20B9 " + StubServer.booking(b).get("final_amt"), text(details, R.id.txt_price));
             assertEquals(TripTest.TO, text(details, R.id.txt_to));
+            // Driven 4.5 km in 17 min against 3.2 km in 12 booked: the driven ones, and every charge row adds up to the total.
+            assertEquals("4.5 Km", text(details, R.id.txt_km));
+            assertEquals("17 mins", text(details, R.id.txt_ride_time));
+            assertEquals("\u20B9 " + StubServer.booking(b).get("extra_km_chrge"), text(details, R.id.txt_extra_km_charge));
+            assertEquals("\u20B9 " + StubServer.booking(b).get("extra_min_chrge"), text(details, R.id.txt_local_minitus_extra_charge));
+            double sum = 0;
+            for (int id : new int[]{R.id.txt_base_fare, R.id.txt_gst_amount, R.id.txt_booking_charge_amount, R.id.txt_helper_amount, R.id.txt_insurance_amount,
+                    R.id.txt_driver_allowances_amount, R.id.txt_extra_km_charge, R.id.txt_local_minitus_extra_charge}) {
+                View v = details.findViewById(id);
+                if (v != null && ((View) v.getParent()).getVisibility() == View.VISIBLE) sum += Double.parseDouble(text(details, id).substring(2));
+            }
+            assertEquals(Double.parseDouble(StubServer.booking(b).get("final_amt")), sum, 0.001);
             Phone.shot(details, "bill_details_" + c[3].toString().replaceAll(".*\\.", ""));
         }
     }
 
-    /** Drives the booking to its end with that driver and hands the phone the trip-complete push; answers the bill screen. */
+    /** Drives the booking to its end with that driver, past its booked distance and time, and hands the phone the trip-complete push; answers the bill screen. */
     static Activity bill(String b, String driver) throws Exception {
         StubServer.bid(b, driver, "150");
         StubServer.select(b, driver);
         StubServer.arrive(b, driver);
         StubServer.startTrip(b, driver, "");
-        TripTest.push(StubServer.complete(b, driver, "", ""));
+        TripTest.push(StubServer.complete(b, driver, "4.5", "17"));
         return Phone.next(BillingScreen.class, 3000);
     }
 

@@ -56,7 +56,8 @@ public class ListsTest {
         String inprogress = DrawerTest.book(user, "21", "", "180", "Cash");
         DrawerTest.drive(inprogress, "4", 3);
         String local = DrawerTest.book(user, "2", "0", "300", "Cash");
-        DrawerTest.drive(local, "8", 4);
+        DrawerTest.drive(local, "8", 3);
+        server.StubServer.complete(local, "8", "14.9", "47");
         String outstation = DrawerTest.book(user, "1", "1", "900", "Cash");
         DrawerTest.drive(outstation, "11", 4);
         String cancelled = DrawerTest.book(user, "3", "", "90", "Cash");
@@ -71,6 +72,8 @@ public class ListsTest {
             for (int r = 0; r < rows[pos].length; r++)
                 assertEquals("Booking id : Zamar " + rows[pos][r], row(lv, r, R.id.txt_booking_id));
         }
+        // A pending row has no amount yet.
+        assertEquals("", row(tab(list, 0).getView().findViewById(R.id.list), 0, R.id.tc_amount));
         Phone.idle(600);
         Phone.shot(list, "j8_bookings_cancelled");
 
@@ -86,6 +89,10 @@ public class ListsTest {
             assertEquals(t[2], screen.getClass().getName());
             assertEquals("Booking id : " + t[3], DrawerTest.text(screen, R.id.txt_booking_id));
             assertEquals("\u20B9 " + server.StubServer.booking(t[3]).get("final_amt"), DrawerTest.text(screen, R.id.txt_price));
+            if (t[3].equals(local)) {
+                assertEquals("14.9 Km", DrawerTest.text(screen, R.id.txt_km));
+                assertEquals("\u20B9 55", DrawerTest.text(screen, R.id.txt_extra_km_charge));
+            }
         }
         assertEquals("Changed my plans", DrawerTest.text(screen, R.id.txt_cancel_reason));
 

@@ -16,7 +16,8 @@ import pelrovik.com.Util.RS_Application;
 
 /**
  * Fare details of a booking of any vehicle other than the trucks (1 and 2): base amount, GST,
- * booking charge, insurance, driver allowance, discount and the final amount. "allbill" = "10":
+ * booking charge, insurance, driver allowance, extra km and minute charges, discount and the
+ * final amount. "allbill" = "10":
  * the booking is row "pos" of the list in "array" (Bookinglist_Adapter); "20": flat extras
  * (BillingScreen.getBookingDetils). LocalTruckBill and OutSationTruckBill show the same way the
  * fare lines that their layouts hold.
@@ -109,6 +110,8 @@ public class Booking_Details extends AppCompatActivity {
             booking1Model.setExtra_min_chrge(getIntent().getStringExtra("extra_min_chrge"));
             booking1Model.setDays(getIntent().getStringExtra("days"));
             booking1Model.setExtra_km_chrge(getIntent().getStringExtra("extra_km_chrge"));
+            booking1Model.setJourney_km(getIntent().getStringExtra("journey_km"));
+            booking1Model.setJourney_time(getIntent().getStringExtra("journey_time"));
             booking1Model.setDiscount_amt(getIntent().getStringExtra("discount_amt"));
             booking1Model.setFinal_amt(getIntent().getStringExtra("final_amt"));
             booking1Model.setPayment_type(getIntent().getStringExtra("payment_type"));
@@ -123,12 +126,14 @@ public class Booking_Details extends AppCompatActivity {
         txt_driver_name.setText(text(booking1Model.getDriver_name()));
         txt_driver_call.setText(text(booking1Model.getDriver_mno()));
         txt_vehical_number.setText(text(booking1Model.getDriver_vehicle_number()));
+        // A driven trip shows the distance and time driven, others the booked ones.
+        String km = driven(booking1Model.getJourney_km(), booking1Model.getKm());
         try {
-            txt_km.setText(new DecimalFormat("##.#").format(Double.valueOf(booking1Model.getKm())) + " Km");
+            txt_km.setText(new DecimalFormat("##.#").format(Double.valueOf(km)) + " Km");
         } catch (Exception e) {
-            txt_km.setText(text(booking1Model.getKm()));
+            txt_km.setText(text(km));
         }
-        txt_ride_time.setText(text(booking1Model.getMinutes()) + " mins");
+        txt_ride_time.setText(text(driven(booking1Model.getJourney_time(), booking1Model.getMinutes())) + " mins");
         if (txt_days != null) {
             txt_days.setText(text(booking1Model.getDays()));
         }
@@ -162,6 +167,17 @@ public class Booking_Details extends AppCompatActivity {
             return "";
         }
         return value;
+    }
+
+    // The driven value once the trip has one (a number above 0), else the booked one.
+    static String driven(String driven, String booked) {
+        try {
+            if (Double.parseDouble(driven) > 0) {
+                return driven;
+            }
+        } catch (Exception e) {
+        }
+        return booked;
     }
 
     // A charge row shows only when its charge applies (a number other than 0); a screen without the

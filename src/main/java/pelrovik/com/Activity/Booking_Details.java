@@ -171,13 +171,16 @@ public class Booking_Details extends AppCompatActivity {
 
     // The driven value once the trip has one (a number above 0), else the booked one.
     static String driven(String driven, String booked) {
+        return number(driven) > 0 ? driven : booked;
+    }
+
+    // The number a value holds; 0 when it holds none (empty, "null" or missing).
+    static double number(String value) {
         try {
-            if (Double.parseDouble(driven) > 0) {
-                return driven;
-            }
+            return Double.parseDouble(value);
         } catch (Exception e) {
+            return 0;
         }
-        return booked;
     }
 
     // A charge row shows only when its charge applies (a number other than 0); a screen without the
@@ -186,12 +189,7 @@ public class Booking_Details extends AppCompatActivity {
         if (row == null) {
             return;
         }
-        double charge = 0;
-        try {
-            charge = Double.parseDouble(value);
-        } catch (Exception e) {
-        }
-        if (charge == 0) {
+        if (number(value) == 0) {
             row.setVisibility(View.GONE);
         } else {
             row.setVisibility(View.VISIBLE);

@@ -163,8 +163,23 @@ public class BookingTest {
         home.findViewById(R.id.card_submit).performClick();
         Activity c = Phone.next(Confirm_Booking.class, 5000);
         assertNotNull(c);
-        assertTrue(until(() -> ReflectionHelpers.getField(c, "walletbalance") != null, 10000));
+        assertTrue(until(() -> !((Dialog) ReflectionHelpers.getField(c, "dialog")).isShowing(), 10000));
         return c;
+    }
+
+    /** Whether a "Loading..." dialog (a ProgressDialog) came after the first n dialogs, and all such are gone. */
+    static boolean loaded(int n) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        boolean any = false;
+        for (Dialog d : shown.subList(n, shown.size())) {
+            if (d instanceof android.app.ProgressDialog) {
+                if (d.isShowing()) {
+                    return false;
+                }
+                any = true;
+            }
+        }
+        return any;
     }
 
     static void click(Object screen, int id) {
@@ -351,7 +366,12 @@ public class BookingTest {
 
     @Test
     public void confirmShowsTruckFareLinesTogglesPromoCodesAndChecksBookingTypeAndPayment() {
-        Home home = chooseDrop(login(), "HITEC City", "17.4435", "78.3772");
+        Home home = login();
+        for (int i = 10; i < 20; i++) {
+            http("user_register.php?name=Friend&mo_no=98765000" + i + "&password=x");
+            http("user_refer_apply.php?user_id=" + (i - 8) + "&refer_code=ASH1001");
+        }
+        home = chooseDrop(home, "HITEC City", "17.4435", "78.3772");
         row(home, 7).performClick();
         click(dialogWith(R.id.title), R.id.title);
         assertEquals("0", prefs().getString("vehical_trip", ""));
@@ -380,10 +400,12 @@ public class BookingTest {
         ListView codes = promo.findViewById(R.id.lvPromocode);
         assertTrue(until(() -> codes.getAdapter() != null && codes.getChildCount() == 2, 10000));
         Phone.shot(c, "j6-promo");
-        ((EditText) promo.findViewById(R.id.etPromocode)).setText("NOPE");
-        click(promo, R.id.btnApply);
-        assertTrue(promo.isShowing());
-        assertEquals("913", text(c, R.id.txt_price));
+        for (String wrong : new String[]{"NOPE", "RIDE"}) {
+            ((EditText) promo.findViewById(R.id.etPromocode)).setText(wrong);
+            click(promo, R.id.btnApply);
+            assertTrue(promo.isShowing());
+            assertEquals("913", text(c, R.id.txt_price));
+        }
         codes.getChildAt(0).findViewById(R.id.btnCode).performClick();
         assertEquals("Copied Promo Code", ShadowToast.getTextOfLatestToast());
         assertEquals("RIDE10", text(promo, R.id.etPromocode));
@@ -392,6 +414,9 @@ public class BookingTest {
         assertFalse(promo.isShowing());
         assertEquals("₹ 46.94", text(c, R.id.tvDiscountAmt));
         assertEquals("866", text(c, R.id.txt_price));
+        // A balance of 500 pays neither 866 nor the fare before its charges less the discount.
+        click(c, R.id.txt_wallet);
+        assertEquals("Insufficient Wallet Balance \n                 Please Check...", ShadowToast.getTextOfLatestToast());
         click(c, R.id.ivCloseCode);
         assertEquals("913", text(c, R.id.txt_price));
 
@@ -418,9 +443,10 @@ public class BookingTest {
         click(c, R.id.txt_advance);
         Phone.idle(200);
         DatePickerDialog picker = (DatePickerDialog) ((AppCompatActivity) c).getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.add(java.util.Calendar.DAY_OF_MONTH, 1);
-        picker.onDayOfMonthSelected(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        picker.getOnDateSetListener().onDateSet(picker, year, java.util.Calendar.OCTOBER, 15);
+        assertEquals("15-10-" + year, ReflectionHelpers.getField(c, "sdate"));
+        picker.onDayOfMonthSelected(year, java.util.Calendar.JANUARY, 5);
         picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
         Phone.idle(200);
         Dialog time = dialogWith(R.id.time_picker);
@@ -428,7 +454,7 @@ public class BookingTest {
         tp.setHour(10);
         tp.setMinute(30);
         click(time, R.id.time_set);
-        String when = ReflectionHelpers.getField(c, "sdate") + "  10:30 AM";
+        String when = "05-01-" + year + "  10:30 AM";
         assertEquals(when, text(c, R.id.txt_date_time));
         click(c, R.id.confirm_booking);
         Activity done = Phone.next(BookingConfirm.class, 10000);
@@ -474,9 +500,19 @@ public class BookingTest {
         grid.getChildAt(0).findViewById(R.id.card).performClick();
         Activity detail = Phone.next(Driver_Detail.class, 5000);
         assertTrue(until(() -> text(detail, R.id.name).equals("Ramesh Kumar"), 10000));
+        // A bid above the wallet balance of 100: the server refuses it and the screen stays usable.
+        int shown = ShadowDialog.getShownDialogs().size();
+        server.StubServer.bid("1001", "2", "150");
+        assertTrue(until(() -> ((TextView) bids(grid, 2).getChildAt(1).findViewById(R.id.price)).getText().toString().equals("150"), 10000));
+        grid.getChildAt(1).findViewById(R.id.select).performClick();
+        assertTrue(until(() -> "Insufficient Wallet Balnce !".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(loaded(shown));
+        assertEquals("0", server.StubServer.booking("1001").get("status"));
         grid.getChildAt(0).findViewById(R.id.select).performClick();
         assertNotNull(Phone.next(Home.class, 10000));
         assertEquals("2", prefs().getString("start", ""));
+        // The bid poll stopped with the choice.
+        assertFalse(((android.os.Handler) ReflectionHelpers.getField(c, "handler")).hasMessages(0));
         assertEquals("1", server.StubServer.booking("1001").get("status"));
         assertEquals("1", server.StubServer.booking("1001").get("driver_id"));
     }
@@ -495,6 +531,40 @@ public class BookingTest {
         assertEquals(5, ((androidx.viewpager.widget.ViewPager) list.findViewById(R.id.pager)).getCurrentItem());
         assertEquals("5", server.StubServer.booking("1001").get("status"));
         assertEquals("Plans changed", server.StubServer.booking("1001").get("cancellation_reason"));
+    }
+
+    @Test
+    public void failedRequestsCloseTheirLoadingDialog() {
+        Home home = login();
+        server.StubServer.fail("user_get_address.php", 500);
+        int shown = ShadowDialog.getShownDialogs().size();
+        home.findViewById(R.id.card2).performClick();
+        assertNotNull(Phone.next(AllAddress2.class, 5000));
+        assertTrue(until(() -> loaded(shown), 10000));
+        server.StubServer.fail("user_get_nearest_vehicle.php", 500);
+        int before = ShadowDialog.getShownDialogs().size();
+        Phone.start(new Intent(Phone.app(), Home.class));
+        assertTrue(until(() -> loaded(before), 10000));
+
+        Activity c = toConfirm(chooseDrop(login(), "Charminar", "17.3616", "78.4747"));
+        Dialog wait = bookNow(c);
+        server.StubServer.fail("user_cancel_booking.php", 500);
+        cancelRefused(wait);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101));
+        Home waiting = (Home) Phone.next(Home.class, 5000);
+        assertTrue(until(() -> waiting.findViewById(R.id.liner_bidding).isShown(), 10000));
+        cancelRefused(bidWait(waiting, R.id.liner_rebooking));
+    }
+
+    /** Cancels from the bid-wait dialog with a reason; the server fails, the booking stays and the screen is usable. */
+    static void cancelRefused(Dialog wait) {
+        int shown = ShadowDialog.getShownDialogs().size();
+        click(wait, R.id.liner_cancle_booking);
+        Dialog cancel = dialogWith(R.id.detail);
+        ((EditText) cancel.findViewById(R.id.detail)).setText("Plans changed");
+        click(cancel, R.id.yes);
+        assertTrue(until(() -> loaded(shown), 10000));
+        assertEquals("0", server.StubServer.booking("1001").get("status"));
     }
 
     @Test

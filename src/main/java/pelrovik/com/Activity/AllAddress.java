@@ -76,7 +76,7 @@ public class AllAddress extends AppCompatActivity {
             @Override
             public void onStart() {
                 // A new dialog is made for each request. It cannot be cancelled, so it blocks the
-                // screen until onSuccess dismisses it.
+                // screen until the request finishes, with an answer or without.
                 dialog = new ProgressDialog(AllAddress.this);
                 dialog.setMessage("Loading...");
                 dialog.setCancelable(false);
@@ -122,6 +122,11 @@ public class AllAddress extends AppCompatActivity {
 
 
                 // Placed after the catch, so the dialog closes even when parsing throws.
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFinish() {
                 dialog.dismiss();
             }
         });

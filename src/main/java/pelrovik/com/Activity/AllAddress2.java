@@ -77,7 +77,7 @@ public class AllAddress2 extends AppCompatActivity {
             @Override
             public void onStart() {
                 // A new dialog is made for each request. It cannot be cancelled, so it blocks the
-                // screen until onSuccess dismisses it.
+                // screen until the request finishes, with an answer or without.
                 dialog = new ProgressDialog(AllAddress2.this);
                 dialog.setMessage("Loading...");
                 dialog.setCancelable(false);
@@ -124,6 +124,11 @@ public class AllAddress2 extends AppCompatActivity {
 
 
                 // Placed after the catch, so the dialog closes even when parsing throws.
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFinish() {
                 dialog.dismiss();
             }
         });

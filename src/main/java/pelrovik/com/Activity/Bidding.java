@@ -65,7 +65,7 @@ public class Bidding extends AppCompatActivity {
             @Override
             public void onStart() {
                 // A new dialog is made for each request. It cannot be cancelled, and it closes
-                // only from inside the try below.
+                // when the request finishes, with an answer or without.
                 dialog = new ProgressDialog(Bidding.this);
                 dialog.setMessage("Loading...");
                 dialog.setCancelable(false);
@@ -119,6 +119,11 @@ public class Bidding extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                dialog.dismiss();
             }
         });
 

@@ -155,7 +155,7 @@ public class Confirm_Booking extends AppCompatActivity  {
     TextView tvDiscountPer, tvDiscountAmt, tvCode;
     double discount = 0.0;
     double final_amt = 0.0;
-    Double walletbalance;
+    Double walletbalance = 0.0;
     String helper_charge;
     String Insur_charge;
 
@@ -956,7 +956,7 @@ public class Confirm_Booking extends AppCompatActivity  {
 
 
         try {
-            if (vehical_type.equalsIgnoreCase(null)) {
+            if (vehical_type == null) {
                 liner_vehical_type1.setVisibility(View.GONE);
                 liner_vehical_type.setVisibility(View.GONE);
                 Round_total = (int) Math.round(Total_amount);
@@ -1291,10 +1291,10 @@ public class Confirm_Booking extends AppCompatActivity  {
                     @Override
                     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
                         if (dayOfMonth < 10) {
-                            date1 = "0" + String.valueOf(dayOfMonth) + "-" + String.valueOf(monthOfYear + 1) + "-" + year;
+                            date1 = "0" + String.valueOf(dayOfMonth) + (monthOfYear < 9 ? "-0" : "-") + String.valueOf(monthOfYear + 1) + "-" + year;
                             dialog.findViewById(R.id.timepicker).setVisibility(View.VISIBLE);
                             sdate=date1;
-                        } else if (monthOfYear < 10) {
+                        } else if (monthOfYear < 9) {
                             date1 = String.valueOf(dayOfMonth) + "-0" + String.valueOf(monthOfYear + 1) + "-" + year;
                             dialog.findViewById(R.id.timepicker).setVisibility(View.VISIBLE);
                             sdate=date1;
@@ -1512,7 +1512,7 @@ public class Confirm_Booking extends AppCompatActivity  {
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
 
-                mProgressBar.setMax(100000 * 1000);
+                mProgressBar.setMax(100000);
                 mProgressBar.setProgress((int) millisUntilFinished);
 
                 textViewShowTime.setText(String.format("%02d", seconds % 100));
@@ -1663,7 +1663,7 @@ public class Confirm_Booking extends AppCompatActivity  {
     public String containsSubString(ArrayList<String> fianlPrediction, String person_id) {
         String checkstatus_coupon = null;
         for (int i = 0; i < fianlPrediction.size(); i++) {
-            if (fianlPrediction.get(i).contains(person_id)) {
+            if (fianlPrediction.get(i).equals(person_id)) {
 
                 dialog_promocode.dismiss();
                 findViewById(R.id.llPromocode).setVisibility(View.VISIBLE);
@@ -1691,7 +1691,7 @@ public class Confirm_Booking extends AppCompatActivity  {
                         checkstatus_coupon = "1";
 
                         tvDiscountPer.setText("Discount Amount");
-                        Total_amount = sum - dis_amt;
+                        Total_amount = Round_total - dis_amt;
                         DiscountAmt = new DecimalFormat("##.##").format(dis_amt);
 
                         tvDiscountAmt.setText("₹ " + DiscountAmt);
@@ -1724,7 +1724,7 @@ public class Confirm_Booking extends AppCompatActivity  {
                         checkstatus_coupon = "1";
 
                         tvDiscountPer.setText("Discount Amount");
-                        Total_amount = sum - dis_amt;
+                        Total_amount = Round_total - dis_amt;
                         DiscountAmt = new DecimalFormat("##.##").format(dis_amt);
 
                         tvDiscountAmt.setText("₹ " + DiscountAmt);
@@ -1764,6 +1764,13 @@ public class Confirm_Booking extends AppCompatActivity  {
 
 
         return checkstatus_coupon;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        customHandler.removeCallbacksAndMessages(null);
     }
 
     public void doTheAutoRefresh(final String booking_id) {
@@ -1971,7 +1978,7 @@ public class Confirm_Booking extends AppCompatActivity  {
             call.enqueue(new retrofit2.Callback<Home_cat_model>() {
                 @Override
                 public void onResponse(Call<Home_cat_model> call, Response<Home_cat_model> response) {
-                    if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                    if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("1")) {
 
                         try {
                             finalize();
@@ -1982,17 +1989,19 @@ public class Confirm_Booking extends AppCompatActivity  {
                         }
 
                         ed.putString("start", "2").commit();
+                        handler.removeCallbacksAndMessages(null);
 
                         Intent intent = new Intent(context, Home.class);
                         context.startActivity(intent);
 
                         dialog.dismiss();
 
-                    } else if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                    } else if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("2")) {
                         Toast.makeText(context, "Insufficient Wallet Balnce !", Toast.LENGTH_SHORT).show();
-
+                        dialog.dismiss();
                     } else {
                         Toast.makeText(context, "Something is Wrong.", Toast.LENGTH_SHORT).show();
+                        dialog.dismiss();
                     }
 
 
@@ -2040,7 +2049,7 @@ public class Confirm_Booking extends AppCompatActivity  {
                     insur_charge_need_helper = response.body().getInsur_charge_need_helper();
                     booking_gst = response.body().getBooking_gst();
                     booking_charge_local_chrge = response.body().getBooking_charge_local_chrge();
-                    booking_charge_out_chrge = response.body().getBooking_charge_local_chrge();
+                    booking_charge_out_chrge = response.body().getBooking_charge_out_chrge();
                     driver_allow_minitruck_out = response.body().getMinitruck_out();
                     driver_allow_minitruck_local = response.body().getMinitruck_local();
                     driver_allow_truck_out = response.body().getTruck_out();
@@ -2116,16 +2125,14 @@ public class Confirm_Booking extends AppCompatActivity  {
         call.enqueue(new retrofit2.Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
-                if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("1")) {
                     ed.putString("start", "").commit();
 
                     Intent intent = new Intent(Confirm_Booking.this, Booking_List.class);
                     intent.putExtra("pos", "5");
                     startActivity(intent);
-
-
-                    dialog.dismiss();
                 }
+                dialog.dismiss();
             }
 
             @Override

@@ -840,6 +840,13 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        customHandler.removeCallbacksAndMessages(null);
+    }
+
 
     public void doTheAutoRefresh() {
         handler.postDelayed(new Runnable() {
@@ -982,9 +989,8 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
                             startActivity(new Intent(Home.this, Login.class));
                         }
                     });
-
-                    dialog.dismiss();
                 }
+                dialog.dismiss();
             }
 
             @Override
@@ -1238,6 +1244,11 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject object) {
 
             }
+
+            @Override
+            public void onFinish() {
+                dialog.dismiss();
+            }
         });
     }
 
@@ -1326,6 +1337,11 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject object) {
 
+            }
+
+            @Override
+            public void onFinish() {
+                dialog.dismiss();
             }
         });
     }
@@ -1417,6 +1433,11 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject object) {
 
+            }
+
+            @Override
+            public void onFinish() {
+                dialog.dismiss();
             }
         });
     }
@@ -2440,14 +2461,13 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
 
-                if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("1")) {
                     ed.putString("start","").commit();
                     Intent intent = new Intent(Home.this, Booking_List.class);
                     intent.putExtra("pos", "5");
                     startActivity(intent);
-
-                    dialog.dismiss();
                 }
+                dialog.dismiss();
             }
 
             @Override
@@ -2585,7 +2605,7 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
         yourCountDownTimer = new CountDownTimer(100000, 1000) {
             public void onTick(long millisUntilFinished) {
                 long second = millisUntilFinished / 1000;
-                mProgressBar.setMax(100000 * 1000);
+                mProgressBar.setMax(100000);
                 mProgressBar.setProgress((int) millisUntilFinished);
                 textViewShowTime.setText(String.format("%02d", second % 100));
 
@@ -2623,13 +2643,15 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
     }
 
     public void doTheAutoRefresh1(String booking_id) {
-        handler.postDelayed(new Runnable() {
+        // One bid poll at a time: its posts carry the token "bids", so a new one replaces the last.
+        handler.removeCallbacksAndMessages("bids");
+        handler.postAtTime(new Runnable() {
             public void run() {
                 getNearest_Driver(booking_id);
 
                 doTheAutoRefresh1(booking_id);
             }
-        }, 2000);
+        }, "bids", SystemClock.uptimeMillis() + 2000);
     }
 
 
@@ -2796,7 +2818,7 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
                 public void onResponse(Call<Home_cat_model> call, Response<Home_cat_model> response) {
 
 
-                    if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                    if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("1")) {
                         try {
                             finalize();
                             yourCountDownTimer.cancel();
@@ -2804,14 +2826,16 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
                             throwable.printStackTrace();
                         }
                         ed.putString("start","2").commit();
+                        handler.removeCallbacksAndMessages("bids");
                         Intent intent = new Intent(context, Home.class);
                         context.startActivity(intent);
                         dialog.dismiss();
-                    } else if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                    } else if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("2")) {
                         Toast.makeText(context, "Insufficient Wallet Balnce !", Toast.LENGTH_SHORT).show();
+                        dialog.dismiss();
                     } else {
                         Toast.makeText(context, "Something is Wrong.", Toast.LENGTH_SHORT).show();
-
+                        dialog.dismiss();
                     }
                 }
 

@@ -78,7 +78,8 @@ public class tab extends Fragment
         client.get(getString(R.string.Comman_URL)+ "user_get_pending_booking.php?", params, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
-                // Not cancelable, so the screen stays blocked until onSuccess dismisses it.
+                // Not cancelable, so the screen stays blocked until onSuccess or onFailure
+                // dismisses it.
                 dialog = new ProgressDialog(getActivity());
                 dialog.setMessage("Loading...");
                 dialog.setCancelable(false);
@@ -162,6 +163,16 @@ public class tab extends Fragment
 
                 }
                 // Reached both after a parsed response and after a JSONException.
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 dialog.dismiss();
             }
         });

@@ -79,8 +79,8 @@ public class tab1 extends Fragment
         client.get(getString(R.string.Comman_URL)+ "user_get_selected_booking.php?", params, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
-                // The dialog cannot be cancelled by the user. It closes only at the end of
-                // onSuccess.
+                // The dialog cannot be cancelled by the user. It closes at the end of onSuccess
+                // or in onFailure.
                 dialog = new ProgressDialog(getActivity());
                 dialog.setMessage("Loading...");
                 dialog.setCancelable(false);
@@ -168,7 +168,17 @@ public class tab1 extends Fragment
                     e.printStackTrace();
 
                 }
-                // The only dismissal, reached on both the parsed and the exception path.
+                // Reached on both the parsed and the exception path; onFailure dismisses it too.
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 dialog.dismiss();
             }
         });

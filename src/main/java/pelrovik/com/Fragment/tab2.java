@@ -80,7 +80,8 @@ public class tab2 extends Fragment
         client.get(getString(R.string.Comman_URL)+ "user_get_inprogress_booking.php?", params, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
-                // Cannot be dismissed by the user. onSuccess closes it after parsing.
+                // Cannot be dismissed by the user. onSuccess closes it after parsing, onFailure at
+                // once.
                 dialog = new ProgressDialog(getActivity());
                 dialog.setMessage("Loading...");
                 dialog.setCancelable(false);
@@ -165,6 +166,16 @@ public class tab2 extends Fragment
 
                 }
                 // Runs whether parsing finished or a JSONException was caught.
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 dialog.dismiss();
             }
         });

@@ -87,7 +87,7 @@ public class tab3 extends Fragment {
                         // called before request is started
                         dialog = new ProgressDialog(getActivity());
                         dialog.setMessage("Loading...");
-                        // Not cancelable, so it stays up until onSuccess dismisses it.
+                        // Not cancelable, so it stays up until onSuccess or onFailure dismisses it.
                         dialog.setCancelable(false);
                         dialog.show();
                     }
@@ -176,6 +176,16 @@ public class tab3 extends Fragment {
                             e.printStackTrace();
                         }
                         // Placed outside the try, so the dialog also closes when parsing fails.
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         dialog.dismiss();
                     }
                 });

@@ -85,7 +85,7 @@ public class tab4 extends Fragment {
                         // called before request is started
                         dialog = new ProgressDialog(getActivity());
                         dialog.setMessage("Loading...");
-                        // Stays up until onSuccess dismisses it.
+                        // Stays up until onSuccess or onFailure dismisses it.
                         dialog.setCancelable(false);
                         dialog.show();
                     }
@@ -157,6 +157,16 @@ public class tab4 extends Fragment {
                             e.printStackTrace();
                         }
                         // Placed outside the try, so it also runs after a JSONException.
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         dialog.dismiss();
                     }
                 });

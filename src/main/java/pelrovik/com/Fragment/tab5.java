@@ -85,7 +85,7 @@ public class tab5 extends Fragment {
                         // called before request is started
                         dialog = new ProgressDialog(getActivity());
                         dialog.setMessage("Loading...");
-                        // The user cannot dismiss it, and onSuccess closes it.
+                        // The user cannot dismiss it; onSuccess or onFailure closes it.
                         dialog.setCancelable(false);
                         dialog.show();
                     }
@@ -105,7 +105,7 @@ public class tab5 extends Fragment {
 
                                     // Requires driver_id plus the vehicle color, number and name
                                     // fields, but no charge breakdown. A single missing key
-                                    // throws, and no adapter is set.
+                                    // throws, no adapter is set and the empty state shows.
                                     JSONObject object = response.getJSONObject(i+"");
                                     driver_modal.setId(object.getString("id"));
                                     driver_modal.setBooking_id(object.getString("booking_id"));
@@ -156,8 +156,20 @@ public class tab5 extends Fragment {
                             listView.setAdapter(new Bookinglist_Adapter(getContext(), arrayList, "5"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            nodata.setVisibility(View.VISIBLE);
+                            listView.setVisibility(View.GONE);
                         }
                         // Placed after the catch, so the dialog closes even when parsing fails.
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         dialog.dismiss();
                     }
                 });

@@ -296,6 +296,15 @@ public class TripTest {
         plain.put("message", "Festival offer");
         assertEquals(Splash.class.getName(), push(plain).getComponent().getClassName());
         assertEquals("Festival offer", notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // A later booking's bid opens that booking, not the earlier one; a data-only bid (no notification part) is kept too.
+        String b2 = book("23", "0", "COD");
+        Map<String, String> bid2 = StubServer.bid(b2, "1", "140");
+        assertEquals(b2, push(bid2).getStringExtra("bookin_id"));
+        prefs().edit().putString("booking_id", "").commit();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(bid2, null));
+        assertEquals(b2, prefs().getString("booking_id", ""));
+        assertEquals(bid2.get("message"), notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test

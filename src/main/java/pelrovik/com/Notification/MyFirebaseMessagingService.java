@@ -57,7 +57,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         editor = preferences.edit();
         vibe = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
-        Log.e("notificationlog", remoteMessage.getNotification().getBody());
+        // A data-only message has no notification part, and a part may have no body: the data's
+        // "message" is the text then.
+        String body = remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getBody();
+        if (body == null) body = remoteMessage.getData().get("message");
+        Log.e("notificationlog", "" + body);
         // Concatenating with "" turns a missing key into the text "null", because android.util.Log
         // rejects a null message.
         Log.e("notificationlog11", "" + remoteMessage.getData().get("title"));
@@ -77,16 +81,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         destination_addr = remoteMessage.getData().get("destination_addr");
         Last_amt = remoteMessage.getData().get("last_amount");
         from_addr = remoteMessage.getData().get("from_addr");
-        // The visible notification body, not a data key, becomes the text shown for bidding and
-        // booking notifications.
-        description = remoteMessage.getNotification().getBody();
+        // The visible notification body, else the data's "message", becomes the text shown for
+        // bidding and booking notifications.
+        description = body;
         Log.e("datatattata", id + "  " + image + "  " + message);
 
         // Titles are matched ignoring case, so "bidding" and "BIDDING" take the same branch. A
         // missing title or an unmatched title both fall to the generic notification that opens
         // Splash.
         if (title == null) {
-            sendMyNotification(remoteMessage.getNotification().getBody());
+            sendMyNotification(body);
         } else if (title.equalsIgnoreCase("Bidding")) {
             // The booking id is stored before the notification is posted, so other screens can
             // read it even if the notification is never tapped.
@@ -122,9 +126,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         {
             // Chat notifications carry user and driver ids from the data payload; the booking id
             // comes from the "action_destination" key read above.
-            sendMyNotificationchat(remoteMessage.getNotification().getBody(), user_id, driver_id);
+            sendMyNotificationchat(body, user_id, driver_id);
         } else {
-            sendMyNotification(remoteMessage.getNotification().getBody());
+            sendMyNotification(body);
         }
     }
 
@@ -145,8 +149,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // is brought to the front.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets this PendingIntent fire only once. Request code 0 is shared by all
-        // four methods; they still differ because each targets a different activity.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // four methods; they still differ because each targets a different activity. An earlier
+        // one for the same activity is reused: FLAG_UPDATE_CURRENT gives it this message's extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
 
@@ -162,8 +167,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // It will show popup type notification on top of screen even on any app is running
             notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "Zamar", importance);
 
-            // This framework builder does not set auto-cancel, unlike the compat path below, so
-            // tapping the notification on Oreo and later leaves it in place.
+            // Like the compat path below, this framework builder sets auto-cancel, so tapping the
+            // notification on Oreo and later removes it.
             Notification.Builder notificationBuilder1 = new Notification.Builder(getApplicationContext())
                     .setContentTitle("Zamar")
                     .setContentText(body)
@@ -171,6 +176,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setSmallIcon(R.drawable.logo5)
                     .setColor(getResources().getColor(R.color.golden_a))
                     .setChannelId(NOTIFICATION_CHANNEL_ID)
+                    .setAutoCancel(true)
                     .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008"))
                     .setContentIntent(pendingIntent);
             notification = notificationBuilder1.build();
@@ -256,6 +262,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setSmallIcon(R.drawable.logo5)
                     .setColor(getResources().getColor(R.color.golden_a))
                     .setChannelId(NOTIFICATION_CHANNEL_ID)
+                    .setAutoCancel(true)
                     .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008"))
                     .setContentIntent(pendingIntent);
             notification = notificationBuilder1.build();
@@ -312,7 +319,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The receiving activity has to read this extra under the key spelled exactly "bookin_id".
         intent.putExtra("bookin_id", id);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
 
@@ -335,6 +342,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setSmallIcon(R.drawable.logo5)
                     .setColor(getResources().getColor(R.color.golden_a))
                     .setChannelId(NOTIFICATION_CHANNEL_ID)
+                    .setAutoCancel(true)
                     .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008"))
                     .setContentIntent(pendingIntent);
             notification = notificationBuilder1.build();
@@ -412,6 +420,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setSmallIcon(R.drawable.logo5)
                     .setColor(getResources().getColor(R.color.golden_a))
                     .setChannelId(NOTIFICATION_CHANNEL_ID)
+                    .setAutoCancel(true)
                     .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008"))
                     .setContentIntent(pendingIntent);
             notification = notificationBuilder1.build();

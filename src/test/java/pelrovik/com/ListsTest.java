@@ -1,10 +1,13 @@
 package pelrovik.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import pelrovik.com.Activity.Booking_Details;
 import pelrovik.com.Activity.Booking_List;
@@ -99,6 +103,23 @@ public class ListsTest {
         // Other screens open the list at a given tab ("pos").
         Booking_List at = (Booking_List) Phone.start(new Intent(Phone.app(), Booking_List.class).putExtra("pos", "5"));
         assertEquals(5, ((ViewPager) at.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void aListThatFailsToLoadClosesItsLoadingDialog() {
+        DrawerTest.fresh();
+        Home home = DrawerTest.login("Ravi Kumar", "9876500001", "secret1");
+        server.StubServer.fail("user_get_pending_booking.php", 500);
+        DrawerTest.menu(home, 0);
+        Activity list = Phone.next(Booking_List.class, 3000);
+        Phone.idle(2000);
+        int seen = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (((ContextWrapper) d.getContext()).getBaseContext() == list) {
+                seen++;
+                assertFalse("the list's loading dialog stays up", d.isShowing());
+            }
+        assertTrue(seen > 0);
     }
 
     /** The fragment of the tab at pos, after the pager shows it and its list has loaded. */

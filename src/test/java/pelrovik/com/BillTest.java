@@ -1,6 +1,8 @@
 package pelrovik.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static pelrovik.com.TripTest.book;
 import static pelrovik.com.TripTest.started;
@@ -8,6 +10,7 @@ import static pelrovik.com.TripTest.text;
 import static pelrovik.com.TripTest.until;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -19,6 +22,8 @@ import com.razorpay.Checkout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -131,6 +136,63 @@ public class BillTest {
             assertEquals(Double.parseDouble(StubServer.booking(b).get("final_amt")), sum, 0.001);
             Phone.shot(details, "bill_details_" + c[3].toString().replaceAll(".*\\.", ""));
         }
+    }
+
+    @Test
+    public void billAndTheCompletePushGetOverServerErrors() throws Exception {
+        TripTest.signedIn();
+        TripTest.home();
+        String b = book("23", "0", "Online");
+        StubServer.bid(b, "1", "153");
+        StubServer.select(b, "1");
+        StubServer.arrive(b, "1");
+        StubServer.startTrip(b, "1", "");
+        Map<String, String> done = StubServer.complete(b, "1", "4.5", "17");
+        TripTest.push(done);
+        Activity bill = Phone.next(BillingScreen.class, 3000);
+
+        StubServer.fail("user_booking_details.php", 500);
+        bill.findViewById(R.id.liner_fare_details).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        until(() -> !wait.isShowing(), 3000);
+        assertFalse(wait.isShowing());
+
+        // A rating that the server fails to store is not thanked for.
+        StubServer.fail("add_feedback", 500);
+        ((EditText) bill.findViewById(R.id.tv_review)).setText("Smooth ride");
+        bill.findViewById(R.id.tv_confim).performClick();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        until(() -> !rating.isShowing(), 3000);
+        assertFalse(rating.isShowing());
+        assertNull(started());
+
+        // A payment made that the server is not told of, by an error or a dropped connection, is told to the rider.
+        Checkout.testPaymentId = "pay_test_1";
+        try {
+            for (int status : new int[]{500, 0}) {
+                StubServer.fail("user_online_payment.php", status);
+                ShadowToast.reset();
+                bill.findViewById(R.id.card_payamount).performClick();
+                until(() -> ShadowToast.getTextOfLatestToast() != null, 3000);
+                assertEquals("Something is Wrong.", ShadowToast.getTextOfLatestToast());
+            }
+            // The checkout is asked for the total shown (a fare with paise, 207.55), in paise.
+            assertEquals("\u20B9 208", text(bill, R.id.total_amount));
+            assertEquals("20800", ShadowLog.getLogsForTag("asfg").get(0).msg);
+        } finally {
+            Checkout.testPaymentId = null;
+        }
+        assertEquals("0", StubServer.booking(b).get("payment_status"));
+
+        // So is a trip-complete push whose booking the app cannot fetch.
+        for (int status : new int[]{500, 0}) {
+            StubServer.fail("user_complete_booking.php", status);
+            ShadowToast.reset();
+            TripTest.push(done);
+            until(() -> ShadowToast.getTextOfLatestToast() != null, 3000);
+            assertEquals("Something is Wrong.", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(Phone.next(BillingScreen.class, 0));
     }
 
     /** Drives the booking to its end with that driver, past its booked distance and time, and hands the phone the trip-complete push; answers the bill screen. */

@@ -151,7 +151,7 @@ public class BillingScreen extends AppCompatActivity implements PaymentResultLis
             card_payamount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    long pay_amount = (long) Double.parseDouble(getIntent().getStringExtra("Last_amt"));
+                    long pay_amount = Math.round(Double.parseDouble(getIntent().getStringExtra("Last_amt")));
                     Log.e("datatata", "" + pay_amount);
                     String dd = pay_amount + "00";
                     Log.e("asfg", "" + dd);
@@ -199,6 +199,10 @@ public class BillingScreen extends AppCompatActivity implements PaymentResultLis
             public void onResponse(Call<Login_model> call, Response<Login_model> response) {
 
                 Log.e("daataata", "" + response.toString());
+                if (response.body() == null) {
+                    dialog.dismiss();
+                    return;
+                }
 
                 ed.putString("start", "").commit();
                 Intent ployineScreen = new Intent(BillingScreen.this, Home.class);
@@ -296,6 +300,10 @@ public class BillingScreen extends AppCompatActivity implements PaymentResultLis
         call.enqueue(new Callback<Login_model>() {
             @Override
             public void onResponse(Call<Login_model> call, Response<Login_model> response) {
+                if (response.body() == null) {
+                    Toast.makeText(BillingScreen.this, "Something is Wrong.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     Toast.makeText(BillingScreen.this, "Payment Successful", Toast.LENGTH_SHORT).show();
                     Intent i=new Intent(BillingScreen.this,Home.class);
@@ -306,6 +314,7 @@ public class BillingScreen extends AppCompatActivity implements PaymentResultLis
 
             @Override
             public void onFailure(Call<Login_model> call, Throwable t) {
+                Toast.makeText(BillingScreen.this, "Something is Wrong.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -336,6 +345,10 @@ public class BillingScreen extends AppCompatActivity implements PaymentResultLis
 
                 Log.e("datatatat",""+response.toString());
 
+                if (response.body() == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
 
                     if (response.body().getVehicle_id().equalsIgnoreCase("1")||response.body().getVehicle_id().equalsIgnoreCase("2")) {

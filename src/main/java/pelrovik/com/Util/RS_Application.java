@@ -205,7 +205,7 @@ public class RS_Application extends Application  {
 
 
     /**
-     * Shows the rating dialog on currentActivity using the shared dialog, and does nothing if that
+     * Shows the rating dialog on currentActivity in a new shared dialog, and does nothing if that
      * Activity is finishing. Posting through runOnUiThread lets non-UI threads call this.
      */
     public static void showDialog_RateReview(final String booking_id, final String name) {
@@ -217,8 +217,9 @@ public class RS_Application extends Application  {
              public void run() {
 
 
-                 // Android requires requestWindowFeature before setContentView; reversing the
-                 // order throws.
+                 // A dialog takes its content once, so each showing gets a new one. Android
+                 // requires requestWindowFeature before setContentView; reversing the order throws.
+                 dialog = new Dialog(currentActivity);
                  dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                  dialog.setContentView(R.layout.dialog_ratraview);
                  dialog.setCancelable(false);
@@ -293,8 +294,8 @@ public class RS_Application extends Application  {
 
     /**
      * Sends feedback for a booking. The API method takes user id before booking id, which is the
-     * reverse of this method's parameters. Any HTTP response, including error codes, clears
-     * "start" and opens Booking_List with pos "4". Network failures are dropped silently.
+     * reverse of this method's parameters. Any 2xx answer, whatever its success code, clears "start"
+     * and opens Booking_List with pos "4". An HTTP error or a network failure shows "Something is Wrong.".
      */
     public  static void getRateReview(String bookingId, String userId, String s, String valueOf) {
         // A new Retrofit instance is built per call from the comman_url resource, which is a
@@ -305,6 +306,10 @@ public class RS_Application extends Application  {
         call1.enqueue(new Callback<Login_model>() {
             @Override
             public void onResponse(Call<Login_model> call, Response<Login_model> response) {
+                if (response.body() == null) {
+                    Toast.makeText(currentActivity, "Something is Wrong.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 editor.putString("start","").commit();
 
@@ -317,7 +322,7 @@ public class RS_Application extends Application  {
 
             @Override
             public void onFailure(Call<Login_model> call, Throwable t) {
-
+                Toast.makeText(currentActivity, "Something is Wrong.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -344,8 +349,8 @@ public class RS_Application extends Application  {
 
     /**
      * Fetches a booking and branches on its success code. "1" saves the trip details and opens
-     * BillingScreen. "2" and "4" only save them. "3", "5" and any other code do nothing. Network
-     * failures are ignored.
+     * BillingScreen. "2" and "4" only save them. "3", "5" and any other code do nothing. An HTTP
+     * error or a network failure shows "Something is Wrong.".
      */
     public static void getComplete(final String booking_id, final String last_amt) {
 
@@ -359,6 +364,10 @@ public class RS_Application extends Application  {
             public void onResponse(Call<Login_model> call, Response<Login_model> response) {
 
                 String to_address, from_address, vehicle_id, vehicle_name, vehicle_number, vehicle_color, Driver_id, Last_amt, driver_name, profile, bookingId, booking_time, booking_date, payment_type;
+                if (response.body() == null) {
+                    Toast.makeText(currentActivity, "Something is Wrong.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     // Prefixing with "" turns a null into the text "null" for these three fields.
                     // The later fields are stored as returned, and putString with null removes the
@@ -539,7 +548,7 @@ public class RS_Application extends Application  {
 
             @Override
             public void onFailure(Call<Login_model> call, Throwable t) {
-
+                Toast.makeText(currentActivity, "Something is Wrong.", Toast.LENGTH_SHORT).show();
             }
         });
 

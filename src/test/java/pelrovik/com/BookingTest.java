@@ -24,7 +24,9 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -533,6 +535,44 @@ public class BookingTest {
         assertEquals("1", server.StubServer.booking("1001").get("status"));
         assertEquals("1", server.StubServer.booking("1001").get("driver_id"));
         assertEquals("65", server.StubServer.booking("1001").get("amount"));
+    }
+
+    @Test
+    public void bidListSelectAndDriverDetailGetOverServerErrors() throws Exception {
+        TripTest.signedIn();
+        String b = TripTest.book("23", "0", "Wallet");
+        ActivityController<Nearest_Driver_List> c = Robolectric.buildActivity(Nearest_Driver_List.class).setup();
+        Nearest_Driver_List list = c.get();
+        GridView grid = list.findViewById(R.id.grid);
+        assertTrue(until(() -> list.findViewById(R.id.nodata).isShown(), 5000));
+        // A bid that comes after a first empty list shows.
+        server.StubServer.bid(b, "1", "130");
+        assertTrue(until(() -> grid.isShown() && !list.findViewById(R.id.nodata).isShown(), 10000));
+        bids(grid, 1).getChildAt(0).findViewById(R.id.select).performClick();
+        assertTrue(until(() -> "Insufficient Wallet Balnce !".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        server.StubServer.fail("user_select_driver.php", 500);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.select).performClick();
+        Dialog select = ShadowDialog.getLatestDialog();
+        assertTrue(until(() -> !select.isShowing(), 5000));
+
+        // Closed, the list asks for bids no more.
+        c.pause().stop().destroy();
+        Phone.idle(1000);
+        server.StubServer.bid(b, "2", "125");
+        Phone.idle(6000);
+        assertEquals(1, grid.getAdapter().getCount());
+
+        server.StubServer.fail("user_driver_detail.php", 500);
+        Activity detail = Phone.start(new Intent(Phone.app(), Driver_Detail.class).putExtra("driver_id", "1"));
+        assertTrue(until(() -> !((Dialog) ReflectionHelpers.getField(detail, "dialog")).isShowing(), 5000));
+
+        for (int status : new int[]{500, 0}) {
+            server.StubServer.fail("user_get_bookingNearest_driver.php", status);
+            Activity failed = Phone.start(new Intent(Phone.app(), Nearest_Driver_List.class));
+            assertTrue(until(() -> ReflectionHelpers.getField(failed, "dialog") != null
+                    && !((Dialog) ReflectionHelpers.getField(failed, "dialog")).isShowing(), 10000));
+        }
     }
 
     @Test

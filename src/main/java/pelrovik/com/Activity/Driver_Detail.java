@@ -83,7 +83,7 @@ public class Driver_Detail extends AppCompatActivity {
             @Override
             public void onResponse(Call<Driver_detail_model> call, final Response<Driver_detail_model> response) {
 
-                if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("1")) {
                     vahical_mobile_no.setText(""+response.body().getVehicle_number());
                     vahical_name.setText(""+response.body().getVehicle_name());
                     name.setText(""+response.body().getName());

@@ -70,6 +70,12 @@ public class Nearest_Driver_List extends AppCompatActivity {
         handler.postDelayed(runnableCode, 5000);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void getNearest_Driver1() {
 
         AsyncHttpClient client = new AsyncHttpClient();
@@ -126,6 +132,16 @@ public class Nearest_Driver_List extends AppCompatActivity {
                 }
                 dialog.dismiss();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                dialog.dismiss();
+            }
         });
     }
 
@@ -171,6 +187,8 @@ public class Nearest_Driver_List extends AppCompatActivity {
 
                             arrayList.add(model);
                         }
+                        nodata.setVisibility(View.GONE);
+                        grid.setVisibility(View.VISIBLE);
 
                     }else {
                         nodata.setVisibility(View.VISIBLE);

@@ -204,8 +204,11 @@ public class NearestDriverAdapter extends BaseAdapter {
         call.enqueue(new Callback<Home_cat_model>() {
             @Override
             public void onResponse(Call<Home_cat_model> call, Response<Home_cat_model> response) {
-                // response.body() is null on a non-2xx reply, so this line needs a 2xx reply that
-                // carries a success field.
+                // response.body() is null on a non-2xx reply, which ends like a failure.
+                if (response.body() == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     try {
                         finalize();
@@ -217,7 +220,7 @@ public class NearestDriverAdapter extends BaseAdapter {
                     Intent i=new Intent(context,Home.class);
                     context.startActivity(i);
                     dialog.dismiss();
-                }else if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                }else if (response.body().getSuccess().equalsIgnoreCase("2")) {
                     Toast.makeText(context, "Insufficient Wallet Balnce !", Toast.LENGTH_SHORT).show();
                 }else {
                     Toast.makeText(context, "Something is Wrong.", Toast.LENGTH_SHORT).show();

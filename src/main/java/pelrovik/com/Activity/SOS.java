@@ -119,7 +119,7 @@ public class SOS extends AppCompatActivity {
             public void onResponse(Call<Login_model> call, Response<Login_model> response) {
                 // Preferences are filled from the response, not from the typed text, so they hold
                 // what the server stored.
-                if (response.body().getSuccess().equalsIgnoreCase("1"))
+                if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("1"))
                 {
                     ed.putString("sos_mno1",response.body().getSos_mno1());
                     ed.putString("sos_mno2",response.body().getSos_mno2());
@@ -132,6 +132,10 @@ public class SOS extends AppCompatActivity {
                     Intent intent = new Intent(SOS.this, Home.class);
                     startActivity(intent);
                     Toast.makeText(SOS.this, "Sos information successfully add", Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
+                }
+                else
+                {
                     dialog.dismiss();
                 }
 

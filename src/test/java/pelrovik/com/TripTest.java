@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,6 +195,14 @@ public class TripTest {
         until(() -> bubble(chat, "Blue gate?") != null, 3000);
         assertNotNull(bubble(chat, "Blue gate?"));
         Phone.shot(chat, "trip_chat");
+
+        // A chat screen closed otherwise than by back reloads no more.
+        ActivityController<Chatting> closed = Robolectric.buildActivity(Chatting.class, chat.getIntent()).setup();
+        until(() -> bubble(closed.get(), "Blue gate?") != null, 3000);
+        closed.pause().stop().destroy();
+        StubServer.chat(b, "1", "Gate 2");
+        Phone.idle(3000);
+        assertNull(bubble(closed.get(), "Gate 2"));
     }
 
     @Test

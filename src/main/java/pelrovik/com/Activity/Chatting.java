@@ -158,7 +158,8 @@ public class Chatting extends AppCompatActivity implements ScrollViewExt.ScrollV
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(getString(R.string.comman_url)).addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         Api api = retrofit.create(Api.class);
-        Call<Chat_model> listCall = api.get_add_chatdata(preferences.getString("id",""),"1", getIntent().getStringExtra("booking_id"), getIntent().getStringExtra("driver_id"), edit_txt.getText().toString());
+        final String msg = edit_txt.getText().toString();
+        Call<Chat_model> listCall = api.get_add_chatdata(preferences.getString("id",""),"1", getIntent().getStringExtra("booking_id"), getIntent().getStringExtra("driver_id"), msg);
         listCall.enqueue(new Callback<Chat_model>() {
             @Override
             public void onResponse(Call<Chat_model> call, Response<Chat_model> response) {
@@ -176,6 +177,7 @@ public class Chatting extends AppCompatActivity implements ScrollViewExt.ScrollV
 
             @Override
             public void onFailure(Call<Chat_model> call, Throwable t) {
+                edit_txt.setText(msg);
             }
         });
 
@@ -270,5 +272,11 @@ public class Chatting extends AppCompatActivity implements ScrollViewExt.ScrollV
     public void onBackPressed() {
         super.onBackPressed();
         handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

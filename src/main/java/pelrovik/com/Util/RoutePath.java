@@ -302,8 +302,8 @@ public class RoutePath {
         }catch(Exception e){
             Log.d("Exdownloading url", e.toString());
         }finally{
-            iStream.close();
-            urlConnection.disconnect();
+            if (iStream != null) iStream.close();
+            if (urlConnection != null) urlConnection.disconnect();
         }
         return data;
     }

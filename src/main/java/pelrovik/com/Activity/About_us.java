@@ -54,7 +54,9 @@ public class About_us extends AppCompatActivity {
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 // The description is HTML markup, so it goes through Html.fromHtml rather than
                 // straight into setText.
-                txt_des.setText(Html.fromHtml(response.body().getDescription()));
+                if (response.body() != null) {
+                    txt_des.setText(Html.fromHtml(response.body().getDescription()));
+                }
             }
 
             // A failed request leaves txt_des as the layout set it.

@@ -137,8 +137,8 @@ public class City_list extends AppCompatActivity {
                         } else {
                             Toast.makeText(City_list.this, "Invalid mobile number & Password!! ", Toast.LENGTH_SHORT).show();
                         }
-                        dialog.dismiss();
                     }
+                    dialog.dismiss();
                 }
 
                 @Override
@@ -158,7 +158,7 @@ public class City_list extends AppCompatActivity {
         listCall.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, final Response<AboutUs_model> response) {
-                if (response.body().getSuccess().equalsIgnoreCase("0")) {
+                if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("0")) {
                     Login_type = response.body().getLogin_type();
                     editor.putString("Login_Type", "" + Login_type).commit();
                 }

@@ -80,10 +80,10 @@ public class ContactUs extends AppCompatActivity {
                         });
 
 
-                        dialog.dismiss();
                     }
 
                 }
+                dialog.dismiss();
             }
 
             @Override

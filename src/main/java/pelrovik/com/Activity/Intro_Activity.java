@@ -42,7 +42,7 @@ public class Intro_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Like Login: Splash stays below and does nothing once it has decided, so back leaves the app.
+        // Like Login: back leaves the app.
         finishAffinity();
     }
 }

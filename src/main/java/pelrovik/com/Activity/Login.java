@@ -313,6 +313,8 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
 
                         dialog.dismiss();
                     }
+                } else {
+                    dialog.dismiss();
                 }
             }
 
@@ -376,6 +378,8 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
 
                         dialog.dismiss();
                     }
+                } else {
+                    dialog.dismiss();
                 }
             }
 
@@ -434,6 +438,8 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                         Toast.makeText(Login.this, "Invalid mobile number & Password!! ", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
+                } else {
+                    dialog.dismiss();
                 }
             }
 
@@ -446,6 +452,8 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
     }
 
     public void getCategory() {
+        // The sign-in's dialog gives way to this one.
+        dialog.dismiss();
         dialog = new ProgressDialog(Login.this);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
@@ -476,6 +484,8 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                     startActivity(intent);
                     dialog.dismiss();
 
+                } else {
+                    dialog.dismiss();
                 }
             }
 
@@ -498,6 +508,10 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
         call.enqueue(new Callback<Login_model>() {
             @Override
             public void onResponse(Call<Login_model> call, Response<Login_model> response) {
+                // An error reply (no body) ends quietly, as a failed request does.
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     getOtp(mo_no, "Dear user your Passowrd is " + response.body().getPassword() + " .");
                 } else {
@@ -635,7 +649,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
         call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
-                if (response.body().getSuccess().equalsIgnoreCase("0")) {
+                if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("0")) {
                     Login_type = response.body().getLogin_type();
                     editor.putString("Login_Type", "" + Login_type).commit();
                 }

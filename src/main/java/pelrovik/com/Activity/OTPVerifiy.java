@@ -188,7 +188,7 @@ public class OTPVerifiy extends AppCompatActivity {
             SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
 
             for (int i = 0; i < len; ++i) {
-                sb.append(random.nextInt(9));
+                sb.append(random.nextInt(10));
             }
 
         } catch (NoSuchAlgorithmException e) {

@@ -201,6 +201,7 @@ public class Profile extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            httpclient.getConnectionManager().shutdown();
             // img_str is returned in every case, so the result is the new path on success and the
             // old one otherwise.
             return img_str;
@@ -210,7 +211,11 @@ public class Profile extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.e("result1", "" + result);
-            Picasso.with(Profile.this).load(img_str).into(cvProfile);
+            // As in onCreate: an empty path (no picture yet and a failed upload) shows none.
+            try {
+                Picasso.with(Profile.this).load(img_str).into(cvProfile);
+            } catch (Exception e) {
+            }
             dialog.dismiss();
 
         }

@@ -178,10 +178,21 @@ public class Splash extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A start-up check still waiting for its delay is dropped with the screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Initiating all the variables
      */
     private void init1() {
+        // Updates asked for on an earlier resume stop here; startLocationButtonClick asks again.
+        if (mLocationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         mSettingsClient = LocationServices.getSettingsClient(this);
 
@@ -386,7 +397,7 @@ public class Splash extends AppCompatActivity {
         call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
-                if (response.body().getSuccess().equalsIgnoreCase("0")) {
+                if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("0")) {
 
                     Login_type = response.body().getLogin_type();
                     ed.putString("Login_Type", Login_type + "").commit();
@@ -399,6 +410,7 @@ public class Splash extends AppCompatActivity {
                     Const.fromlat = String.valueOf(gpsTracker.getLatitude());
                     Const.fromlag = String.valueOf(gpsTracker.getLongitude());
                     startActivity(intent);
+                    finish();
                 }
             }
 
@@ -427,7 +439,7 @@ public class Splash extends AppCompatActivity {
                     Log.e("datatat", response.toString() + "");
                     if (response.body().getSuccess().equals("0")) {
                         // With no stored user id, Facebook and Google sign-ins are cleared before
-                        // the intro opens. The intro is also started below whatever the id is.
+                        // the intro opens; with one, the intro opens at once.
                         if (sp.getString("id", "").equalsIgnoreCase("")) {
                             disconnectFromFacebook();
                             Auth.GoogleSignInApi.signOut(mGoogleApiClient).setResultCallback(
@@ -435,6 +447,7 @@ public class Splash extends AppCompatActivity {
                                         @Override
                                         public void onResult(Status status) {
                                             startActivity(new Intent(Splash.this, Intro_Activity.class).putExtra("pos", "0"));
+                                            finish();
                                         }
                                     });
                         } else if (sp.getString("id", "").equalsIgnoreCase("")) {
@@ -447,13 +460,16 @@ public class Splash extends AppCompatActivity {
                                             startActivity(new Intent(Splash.this, Intro_Activity.class).putExtra("pos", "0"));
                                         }
                                     });
+                        } else {
+                            startActivity(new Intent(Splash.this, Intro_Activity.class).putExtra("pos", "0"));
+                            finish();
                         }
-                        startActivity(new Intent(Splash.this, Intro_Activity.class).putExtra("pos", "0"));
                     } else if (response.body().getSuccess().equals("1")) {
                         getService();
                     } else {
                         Toast.makeText(Splash.this, "Your Account has been deactive", Toast.LENGTH_SHORT).show();
                         startActivity(new Intent(Splash.this, Login.class));
+                        finish();
                     }
 
                 }

@@ -51,6 +51,7 @@ public class Splash1 extends AppCompatActivity {
                     Const.fromlat = String.valueOf(gpsTracker.getLatitude());
                     Const.fromlag = String.valueOf(gpsTracker.getLongitude());
                     startActivity(intent);
+                    finish();
                     // Home is started before this request finishes, so "Login_Type" changes only
                     // after Home has opened.
                     getService();
@@ -60,6 +61,14 @@ public class Splash1 extends AppCompatActivity {
             RS_Application.noInternet(Splash1.this);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // Home is not opened for a screen that was left before the delay ran out.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void getService() {
         Retrofit adapter = new Retrofit.Builder()
                 .baseUrl(getString(R.string.comman_url))
@@ -69,7 +78,7 @@ public class Splash1 extends AppCompatActivity {
         call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
-                if (response.body().getSuccess().equalsIgnoreCase("0")) {
+                if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("0")) {
 
                     Login_type = response.body().getLogin_type();
                     // A null login type is stored as the text "null".

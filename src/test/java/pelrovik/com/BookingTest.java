@@ -544,9 +544,11 @@ public class BookingTest {
         assertNotNull(Phone.next(AllAddress2.class, 5000));
         assertTrue(until(() -> loaded(shown), 10000));
         server.StubServer.fail("user_get_nearest_vehicle.php", 500);
+        server.StubServer.fail("get_userService", 500);
         int before = ShadowDialog.getShownDialogs().size();
         Phone.start(new Intent(Phone.app(), Home.class));
         assertTrue(until(() -> loaded(before), 10000));
+        Phone.idle(3000);
 
         Activity c = toConfirm(chooseDrop(login(), "Charminar", "17.3616", "78.4747"));
         Dialog wait = bookNow(c);

@@ -2027,7 +2027,7 @@ public class Confirm_Booking extends AppCompatActivity  {
         call.enqueue(new retrofit2.Callback<Helper_inst_Model>() {
             @Override
             public void onResponse(Call<Helper_inst_Model> call, Response<Helper_inst_Model> response) {
-                if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("1")) {
 
                     helper_minitruck_local = response.body().getHelper_minitruck_local();
                     minitruck_local_need_helper = response.body().getMinitruck_local_need_helper();

@@ -2041,6 +2041,9 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
 
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getSuccess().equalsIgnoreCase("0")) {
 
                      gst = response.body().getGst();
@@ -2070,6 +2073,9 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
 
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
 
                     if(sp.getString("status_one","").equalsIgnoreCase("0")){
@@ -2326,7 +2332,7 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
             @Override
             public void onResponse(Call<Login_model> call, Response<Login_model> response) {
 
-                if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("1")) {
                     Toast.makeText(Home.this, "Password Change Successfully", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -2346,7 +2352,7 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
             @Override
             public void onResponse(Call<Helper_inst_Model> call, Response<Helper_inst_Model> response) {
 
-                if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("1")) {
 
                      helper_minitruck_local = response.body().getHelper_minitruck_local();
                      minitruck_local_need_helper = response.body().getMinitruck_local_need_helper();
@@ -2405,6 +2411,9 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
             @Override
             public void onResponse(Call<Login_model> call, Response<Login_model> response) {
 
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     Toast.makeText(Home.this, "Send Data Successfully!!", Toast.LENGTH_SHORT).show();
                 } else {
@@ -2857,7 +2866,7 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
             @Override
             public void onResponse(Call<Login_model> call, Response<Login_model> response) {
 
-                if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("1")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         showDialog_Welcome(response.body().getText_msg());
                     }
@@ -2880,7 +2889,7 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
             @Override
             public void onResponse(Call<Login_model> call, Response<Login_model> response) {
 
-                if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                if (response.body() != null && response.body().getSuccess().equalsIgnoreCase("1")) {
 
                     String name = response.body().getName() + "";
                     String bookingId = response.body().getBooking_id() + "";

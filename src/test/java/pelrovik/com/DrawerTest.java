@@ -128,7 +128,7 @@ public class DrawerTest {
         assertArrayEquals(Files.readAllBytes(png.toPath()), get(path));
         // The uploaded picture is shown (Picasso loads it from the server).
         ImageView cv = profile.findViewById(R.id.cvProfile);
-        for (int t = 0; t < 30 && !(cv.getDrawable() instanceof BitmapDrawable); t++) Phone.idle(100);
+        for (int t = 0; t < 30 && !red(cv.getDrawable()); t++) Phone.idle(100);
         assertEquals(Color.RED, ((BitmapDrawable) cv.getDrawable()).getBitmap().getPixel(4, 4));
         Phone.shot(profile, "j8_profile_photo");
 
@@ -144,7 +144,7 @@ public class DrawerTest {
         Profile again = (Profile) Phone.start(new Intent(Phone.app(), Profile.class));
         assertEquals("ravi@example.com", text(again, R.id.tvemailid));
         ImageView cv2 = again.findViewById(R.id.cvProfile);
-        for (int t = 0; t < 30 && !(cv2.getDrawable() instanceof BitmapDrawable); t++) Phone.idle(100);
+        for (int t = 0; t < 30 && !red(cv2.getDrawable()); t++) Phone.idle(100);
         assertEquals(Color.RED, ((BitmapDrawable) cv2.getDrawable()).getBitmap().getPixel(4, 4));
 
         // without a stored picture, a failed upload ends the wait and leaves the screen as it was
@@ -154,6 +154,11 @@ public class DrawerTest {
         pickPhoto(third, png);
         for (int t = 0; t < 50 && ShadowDialog.getLatestDialog().isShowing(); t++) Phone.idle(100);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Whether d shows the red picture: the layout's own picture is a bitmap too, so the wait is for the red one. */
+    static boolean red(android.graphics.drawable.Drawable d) {
+        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getPixel(4, 4) == Color.RED;
     }
 
     /** Taps the photo; the cropper stand-in asks for an image and the phone's picker answers with png. */

@@ -550,14 +550,29 @@ public class BookingTest {
         assertTrue(until(() -> loaded(before), 10000));
         Phone.idle(3000);
 
-        Activity c = toConfirm(chooseDrop(login(), "Charminar", "17.3616", "78.4747"));
-        Dialog wait = bookNow(c);
+        Home booker = login();
+        for (String friend : new String[]{"9876500001", "9876500002"}) {
+            http("user_register.php?name=Friend&mo_no=" + friend + "&password=x");
+            http("user_refer_apply.php?user_id=" + (friend.endsWith("1") ? "2" : "3") + "&refer_code=ASH1001");
+        }
+        Activity c = toConfirm(chooseDrop(booker, "Charminar", "17.3616", "78.4747"));
+        click(c, R.id.txt_wallet);
+        click(c, R.id.txt_today);
+        Dialog wait = bidWait(c, R.id.confirm_booking);
         server.StubServer.fail("user_cancel_booking.php", 500);
         cancelRefused(wait);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101));
         Home waiting = (Home) Phone.next(Home.class, 5000);
         assertTrue(until(() -> waiting.findViewById(R.id.liner_bidding).isShown(), 10000));
-        cancelRefused(bidWait(waiting, R.id.liner_rebooking));
+        Dialog again = bidWait(waiting, R.id.liner_rebooking);
+        cancelRefused(again);
+        // Home's own bid list: a bid above the wallet balance of 100 is refused with its message.
+        server.StubServer.bid("1001", "1", "150");
+        GridView grid = bids(again.findViewById(R.id.grid), 1);
+        int selecting = ShadowDialog.getShownDialogs().size();
+        grid.getChildAt(0).findViewById(R.id.select).performClick();
+        assertTrue(until(() -> "Insufficient Wallet Balnce !".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(loaded(selecting));
     }
 
     /** Cancels from the bid-wait dialog with a reason; the server fails, the booking stays and the screen is usable. */

@@ -110,6 +110,14 @@ public class BookingTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** n friends sign up with the logged-in user's refer code: its wallet gets 50 for each. */
+    static void referFriends(int n) {
+        for (int i = 0; i < n; i++) {
+            http("user_register.php?name=Friend&mo_no=98765000" + (10 + i) + "&password=x");
+            http("user_refer_apply.php?user_id=" + (2 + i) + "&refer_code=ASH1001");
+        }
+    }
+
     /** The markers on that Home's map: title and image resource of each. */
     static List<String> markers(Home home) {
         List<String> out = new ArrayList<>();
@@ -369,10 +377,7 @@ public class BookingTest {
     @Test
     public void confirmShowsTruckFareLinesTogglesPromoCodesAndChecksBookingTypeAndPayment() {
         Home home = login();
-        for (int i = 10; i < 20; i++) {
-            http("user_register.php?name=Friend&mo_no=98765000" + i + "&password=x");
-            http("user_refer_apply.php?user_id=" + (i - 8) + "&refer_code=ASH1001");
-        }
+        referFriends(10);
         home = chooseDrop(home, "HITEC City", "17.4435", "78.3772");
         row(home, 7).performClick();
         click(dialogWith(R.id.title), R.id.title);
@@ -476,10 +481,7 @@ public class BookingTest {
     @Test
     public void nowBookingPaidByWalletWaitsForBidsThenDetailCallAndSelectOpenHome() {
         Home home = login();
-        for (String friend : new String[]{"9876500001", "9876500002"}) {
-            http("user_register.php?name=Friend&mo_no=" + friend + "&password=x");
-            http("user_refer_apply.php?user_id=" + (friend.endsWith("1") ? "2" : "3") + "&refer_code=ASH1001");
-        }
+        referFriends(2);
         Activity c = toConfirm(chooseDrop(home, "Charminar", "17.3616", "78.4747"));
         assertEquals("79", text(c, R.id.txt_price));
         click(c, R.id.txt_wallet);
@@ -551,10 +553,7 @@ public class BookingTest {
         Phone.idle(3000);
 
         Home booker = login();
-        for (String friend : new String[]{"9876500001", "9876500002"}) {
-            http("user_register.php?name=Friend&mo_no=" + friend + "&password=x");
-            http("user_refer_apply.php?user_id=" + (friend.endsWith("1") ? "2" : "3") + "&refer_code=ASH1001");
-        }
+        referFriends(2);
         Activity c = toConfirm(chooseDrop(booker, "Charminar", "17.3616", "78.4747"));
         click(c, R.id.txt_wallet);
         click(c, R.id.txt_today);

@@ -79,21 +79,16 @@ public class Terms extends AppCompatActivity {
                         // Html.fromHtml turns the description's markup into styled text for the
                         // TextView.
                         terms.setText( Html.fromHtml(responseBody.getString("description")));
+                        dialog.dismiss();
                     }
                 }
                 catch (Exception e) {
                     System.out.println("Exception " + e);
                 }
-                dialog.dismiss();
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                dialog.dismiss();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFinish() {
                 dialog.dismiss();
             }
         });

@@ -78,8 +78,7 @@ public class tab extends Fragment
         client.get(getString(R.string.Comman_URL)+ "user_get_pending_booking.php?", params, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
-                // Not cancelable, so the screen stays blocked until onSuccess or onFailure
-                // dismisses it.
+                // Not cancelable, so the screen stays blocked until the request finishes.
                 dialog = new ProgressDialog(getActivity());
                 dialog.setMessage("Loading...");
                 dialog.setCancelable(false);
@@ -167,12 +166,7 @@ public class tab extends Fragment
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                dialog.dismiss();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFinish() {
                 dialog.dismiss();
             }
         });

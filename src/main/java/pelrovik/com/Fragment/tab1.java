@@ -80,7 +80,7 @@ public class tab1 extends Fragment
             @Override
             public void onStart() {
                 // The dialog cannot be cancelled by the user. It closes at the end of onSuccess
-                // or in onFailure.
+                // and when the request finishes.
                 dialog = new ProgressDialog(getActivity());
                 dialog.setMessage("Loading...");
                 dialog.setCancelable(false);
@@ -168,17 +168,12 @@ public class tab1 extends Fragment
                     e.printStackTrace();
 
                 }
-                // Reached on both the parsed and the exception path; onFailure dismisses it too.
+                // Reached on both the parsed and the exception path; onFinish dismisses it too.
                 dialog.dismiss();
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                dialog.dismiss();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFinish() {
                 dialog.dismiss();
             }
         });

@@ -80,8 +80,8 @@ public class tab2 extends Fragment
         client.get(getString(R.string.Comman_URL)+ "user_get_inprogress_booking.php?", params, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
-                // Cannot be dismissed by the user. onSuccess closes it after parsing, onFailure at
-                // once.
+                // Cannot be dismissed by the user. onSuccess closes it after parsing, onFinish in
+                // any case.
                 dialog = new ProgressDialog(getActivity());
                 dialog.setMessage("Loading...");
                 dialog.setCancelable(false);
@@ -170,12 +170,7 @@ public class tab2 extends Fragment
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                dialog.dismiss();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFinish() {
                 dialog.dismiss();
             }
         });

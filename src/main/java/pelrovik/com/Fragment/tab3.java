@@ -87,7 +87,7 @@ public class tab3 extends Fragment {
                         // called before request is started
                         dialog = new ProgressDialog(getActivity());
                         dialog.setMessage("Loading...");
-                        // Not cancelable, so it stays up until onSuccess or onFailure dismisses it.
+                        // Not cancelable, so it stays up until the request finishes.
                         dialog.setCancelable(false);
                         dialog.show();
                     }
@@ -180,12 +180,7 @@ public class tab3 extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                        dialog.dismiss();
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    public void onFinish() {
                         dialog.dismiss();
                     }
                 });

@@ -85,7 +85,7 @@ public class tab4 extends Fragment {
                         // called before request is started
                         dialog = new ProgressDialog(getActivity());
                         dialog.setMessage("Loading...");
-                        // Stays up until onSuccess or onFailure dismisses it.
+                        // Stays up until the request finishes.
                         dialog.setCancelable(false);
                         dialog.show();
                     }
@@ -161,12 +161,7 @@ public class tab4 extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                        dialog.dismiss();
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    public void onFinish() {
                         dialog.dismiss();
                     }
                 });

@@ -85,7 +85,7 @@ public class tab5 extends Fragment {
                         // called before request is started
                         dialog = new ProgressDialog(getActivity());
                         dialog.setMessage("Loading...");
-                        // The user cannot dismiss it; onSuccess or onFailure closes it.
+                        // The user cannot dismiss it; it closes when the request finishes.
                         dialog.setCancelable(false);
                         dialog.show();
                     }
@@ -164,12 +164,7 @@ public class tab5 extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                        dialog.dismiss();
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    public void onFinish() {
                         dialog.dismiss();
                     }
                 });

@@ -306,7 +306,7 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
                     }
                 }).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
         PushDownAnim.setPushDownAnimTo(findViewById(R.id.card_submit))
-                .setScale(0, 0.89F)
+                .setScale(PushDownAnim.MODE_SCALE, 0.89F)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -314,7 +314,7 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
                     }
                 });
         PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_booking_cancle))
-                .setScale(0, 0.89F)
+                .setScale(PushDownAnim.MODE_SCALE, 0.89F)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1673,7 +1673,7 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
 
 
                         PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_inprogress_detalis))
-                                .setScale(0, 0.89F)
+                                .setScale(PushDownAnim.MODE_SCALE, 0.89F)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -1684,7 +1684,7 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
                                 });
 
                         PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_inprogress_track))
-                                .setScale(0, 0.89F)
+                                .setScale(PushDownAnim.MODE_SCALE, 0.89F)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -1715,7 +1715,7 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
                         liner_driver_info.setVisibility(View.GONE);
 
                         PushDownAnim.setPushDownAnimTo(liner_biding)
-                                .setScale(0, 0.89F)
+                                .setScale(PushDownAnim.MODE_SCALE, 0.89F)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -1726,7 +1726,7 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
                                 });
 
                         PushDownAnim.setPushDownAnimTo(liner_rebooking)
-                                .setScale(0, 0.89F)
+                                .setScale(PushDownAnim.MODE_SCALE, 0.89F)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -1778,7 +1778,7 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
                         ed.putString("booking_id", response.body().getBooking_id());
                         ed.commit();
                         PushDownAnim.setPushDownAnimTo(img_chat)
-                                .setScale(0, 0.89F)
+                                .setScale(PushDownAnim.MODE_SCALE, 0.89F)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -1790,7 +1790,7 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
                                 });
 
                         PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_pickup_detalis))
-                                .setScale(0, 0.89F)
+                                .setScale(PushDownAnim.MODE_SCALE, 0.89F)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -1801,7 +1801,7 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
                                 });
 
                         PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_pick_track))
-                                .setScale(0, 0.89F)
+                                .setScale(PushDownAnim.MODE_SCALE, 0.89F)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -1884,7 +1884,7 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
 
 
                         PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_alloted))
-                                .setScale(0, 0.89F)
+                                .setScale(PushDownAnim.MODE_SCALE, 0.89F)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -2592,7 +2592,7 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
         LinearLayout cancle_booking = (LinearLayout) dialog.findViewById(R.id.liner_cancle_booking);
 
         PushDownAnim.setPushDownAnimTo(cancle_booking)
-                .setScale(0, 0.89F)
+                .setScale(PushDownAnim.MODE_SCALE, 0.89F)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -975,10 +975,10 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
                     Auth.GoogleSignInApi.signOut(mGoogleApiClient).setResultCallback(new ResultCallback<Status>() {
                         @Override
                         public void onResult(@NonNull Status status) {
-                            Booking_Id = String.valueOf(sp.getString("booking_id", ""));
-                            String to_address = String.valueOf(sp.getString("to_address", ""));
-                            String from_address = String.valueOf(sp.getString("from_address", ""));
-                            String Driver_id = String.valueOf(sp.getString("Driver_id", ""));
+                            Booking_Id = sp.getString("booking_id", "");
+                            String to_address = sp.getString("to_address", "");
+                            String from_address = sp.getString("from_address", "");
+                            String Driver_id = sp.getString("Driver_id", "");
 
                             ed.clear().commit();
                             ed.putString("booking_id", Booking_Id).commit();

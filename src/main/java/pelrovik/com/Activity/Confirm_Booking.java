@@ -1660,10 +1660,10 @@ public class Confirm_Booking extends AppCompatActivity  {
         }
     }
 
-    public String containsSubString(ArrayList<String> fianlPrediction, String person_id) {
+    public String containsSubString(ArrayList<String> codes, String code) {
         String checkstatus_coupon = null;
-        for (int i = 0; i < fianlPrediction.size(); i++) {
-            if (fianlPrediction.get(i).equals(person_id)) {
+        for (int i = 0; i < codes.size(); i++) {
+            if (codes.get(i).equals(code)) {
 
                 dialog_promocode.dismiss();
                 findViewById(R.id.llPromocode).setVisibility(View.VISIBLE);
@@ -1672,7 +1672,7 @@ public class Confirm_Booking extends AppCompatActivity  {
                 tvDiscountAmt.setVisibility(View.VISIBLE);
                 img_dis.setVisibility(View.VISIBLE);
                 discount_amt = arrayList.get(i).getPer_amt();
-                tvCode.setText(person_id);
+                tvCode.setText(code);
                 sum = bill_price;
 
 

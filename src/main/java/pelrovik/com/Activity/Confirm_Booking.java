@@ -1608,19 +1608,19 @@ public class Confirm_Booking extends AppCompatActivity  {
                     JSONObject jsonObject = new JSONObject(responseString);
                     success = jsonObject.getString("success");
                     for (int j = 1; j < jsonObject.length(); j++) {
-                        Offers_model west = new Offers_model();
+                        Offers_model offer = new Offers_model();
                         JSONObject offerObject = jsonObject.getJSONObject("" + j);
-                        west.setId(offerObject.getString("id"));
-                        west.setTitle(offerObject.getString("title"));
-                        west.setCode(offerObject.getString("code"));
-                        west.setPer_amt(offerObject.getString("per_amt"));
-                        west.setType(offerObject.getString("type"));
-                        west.setCreated(offerObject.getString("created"));
-                        west.setDescription(offerObject.getString("description"));
-                        west.setIs_used(offerObject.getString("is_used"));
+                        offer.setId(offerObject.getString("id"));
+                        offer.setTitle(offerObject.getString("title"));
+                        offer.setCode(offerObject.getString("code"));
+                        offer.setPer_amt(offerObject.getString("per_amt"));
+                        offer.setType(offerObject.getString("type"));
+                        offer.setCreated(offerObject.getString("created"));
+                        offer.setDescription(offerObject.getString("description"));
+                        offer.setIs_used(offerObject.getString("is_used"));
 
-                        arrayList.add(west);
-                        alpromocode.add(west.getCode());
+                        arrayList.add(offer);
+                        alpromocode.add(offer.getCode());
                     }
 
 

@@ -1806,33 +1806,33 @@ public class Confirm_Booking extends AppCompatActivity  {
 
                         for (int j = 1; j < response.length(); j++) {
 
-                            Driver_model g2 = new Driver_model();
+                            Driver_model driver = new Driver_model();
 
                             JSONObject jsonObject = response.getJSONObject("" + j);
 
-                            g2.setId(jsonObject.getString("id"));
-                            g2.setName(jsonObject.getString("name"));
-                            g2.setMo_no(jsonObject.getString("mo_no"));
-                            g2.setProfile_pic(jsonObject.getString("profile_pic"));
-                            g2.setVehicle_id(jsonObject.getString("vehicle_id"));
-                            g2.setVehicle_name(jsonObject.getString("vehicle_name"));
-                            g2.setVehicle_number(jsonObject.getString("vehicle_number"));
-                            g2.setVehicle_image(jsonObject.getString("vehicle_image"));
-                            g2.setColor(jsonObject.getString("color"));
-                            g2.setKm(jsonObject.getString("km"));
-                            g2.setLat(jsonObject.getString("lat"));
-                            g2.setLng(jsonObject.getString("lng"));
-                            g2.setAmount(jsonObject.getString("amount"));
-                            g2.setDriver_id(jsonObject.getString("driver_id"));
+                            driver.setId(jsonObject.getString("id"));
+                            driver.setName(jsonObject.getString("name"));
+                            driver.setMo_no(jsonObject.getString("mo_no"));
+                            driver.setProfile_pic(jsonObject.getString("profile_pic"));
+                            driver.setVehicle_id(jsonObject.getString("vehicle_id"));
+                            driver.setVehicle_name(jsonObject.getString("vehicle_name"));
+                            driver.setVehicle_number(jsonObject.getString("vehicle_number"));
+                            driver.setVehicle_image(jsonObject.getString("vehicle_image"));
+                            driver.setColor(jsonObject.getString("color"));
+                            driver.setKm(jsonObject.getString("km"));
+                            driver.setLat(jsonObject.getString("lat"));
+                            driver.setLng(jsonObject.getString("lng"));
+                            driver.setAmount(jsonObject.getString("amount"));
+                            driver.setDriver_id(jsonObject.getString("driver_id"));
 
-                            g2.setBidding_status(jsonObject.getString("bidding_status"));
-                            g2.setFrom_address(jsonObject.getString("from_address"));
-                            g2.setTo_address(jsonObject.getString("to_address"));
-                            g2.setRate(jsonObject.getString("rate"));
-                            g2.setGst(jsonObject.getString("gst"));
+                            driver.setBidding_status(jsonObject.getString("bidding_status"));
+                            driver.setFrom_address(jsonObject.getString("from_address"));
+                            driver.setTo_address(jsonObject.getString("to_address"));
+                            driver.setRate(jsonObject.getString("rate"));
+                            driver.setGst(jsonObject.getString("gst"));
 
-                            g2.setPayment_type(jsonObject.getString("payment_type"));
-                            arrayList_bidding.add(g2);
+                            driver.setPayment_type(jsonObject.getString("payment_type"));
+                            arrayList_bidding.add(driver);
 
                         }
                     }

@@ -11,24 +11,24 @@ import com.google.android.gms.tasks.Task;
  * step at the end runs for both outcomes.
  */
 final class zzaa implements OnCompleteListener<Void> {
-    private CastRemoteDisplayLocalService zzepo;
+    private CastRemoteDisplayLocalService service;
 
     zzaa(CastRemoteDisplayLocalService castRemoteDisplayLocalService) {
-        this.zzepo = castRemoteDisplayLocalService;
+        this.service = castRemoteDisplayLocalService;
     }
 
     @Override
     public final void onComplete(@NonNull Task<Void> task) {
         if (task.isSuccessful()) {
-            this.zzepo.zzdv("remote display stopped");
+            this.service.zzdv("remote display stopped");
         } else {
-            this.zzepo.zzdv("Unable to stop the remote display, result unsuccessful");
+            this.service.zzdv("Unable to stop the remote display, result unsuccessful");
             // Only a failed stop reaches the callbacks, and only when get() returns one.
-            if (this.zzepo.zzepa.get() != null) {
-                ((CastRemoteDisplayLocalService.Callbacks) this.zzepo.zzepa.get()).onRemoteDisplaySessionError(new Status(2202));
+            if (this.service.zzepa.get() != null) {
+                this.service.zzepa.get().onRemoteDisplaySessionError(new Status(2202));
             }
         }
         // Runs after both branches.
-        CastRemoteDisplayLocalService.access$4100(this.zzepo, null);
+        CastRemoteDisplayLocalService.access$4100(this.service, null);
     }
 }

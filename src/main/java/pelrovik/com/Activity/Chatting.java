@@ -132,7 +132,7 @@ public class Chatting extends AppCompatActivity implements ScrollViewExt.ScrollV
                     try {
 
                         chatList = response.body().getChat_list();
-                        final View view = (View) scroll.getChildAt(scroll.getChildCount() - 1);
+                        final View view = scroll.getChildAt(scroll.getChildCount() - 1);
                         final int diff = (view.getBottom() - (scroll.getHeight() + scroll.getScrollY()));
                         if (diff <= 0) {
                             issdown = true;
@@ -263,7 +263,7 @@ public class Chatting extends AppCompatActivity implements ScrollViewExt.ScrollV
     @Override
     public void onScrollChanged(final ScrollViewExt scrollView, int x, int y, int oldX, int oldY) {
 
-        final View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+        final View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
         final int diff = (view.getBottom() - (scrollView.getHeight() + scrollView.getScrollY()));
 
     }

@@ -78,7 +78,7 @@ public class PromocodeAdapter extends BaseAdapter {
             viewHolder.tvOfferDetail = (TextView)view.findViewById(R.id.tvOfferDetail);
             viewHolder.btnCode = (Button)view.findViewById(R.id.btnCode);
             viewHolder.liner = (LinearLayout)view.findViewById(R.id.liner);
-            viewHolder.view = (View)view.findViewById(R.id.view);
+            viewHolder.view = view.findViewById(R.id.view);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -106,7 +106,7 @@ public class RoutePath {
 
                     for(int j=0;j<jv.length();j++){
 
-                        JSONObject jsonObject = (JSONObject)jv.getJSONObject(j);
+                        JSONObject jsonObject = jv.getJSONObject(j);
 
                         if(j==0){
                             waypoint_order = (String)jsonObject.get("place_id");
@@ -194,11 +194,11 @@ public class RoutePath {
                     // In each path, entries 0 and 1 hold distance and duration rather than
                     // coordinates, so map points start at index 2.
                     if(j==0){    // Get distance from the list
-                        distance = (String)point.get("distance");
+                        distance = point.get("distance");
                         setDistance(distance);
                         continue;
                     }else if(j==1){ // Get duration from the list
-                        time = (String)point.get("duration");
+                        time = point.get("duration");
                         System.out.println("********time is *********");
                         System.out.println(time);
                         setTime(time);

@@ -94,7 +94,7 @@ public class City_list extends AppCompatActivity {
             });
 
     }
-    public void getRegister(String name, String mobileNo, String password,String cityName) {
+    public void getRegister(String name, String mobileNo, String password,String cityId) {
             dialog = new ProgressDialog(this);
             dialog.setMessage("Loading...");
             dialog.setCancelable(false);
@@ -106,7 +106,7 @@ public class City_list extends AppCompatActivity {
 
             String token = FirebaseInstanceId.getInstance().getToken();
             GPSTracker gpsTracker=new GPSTracker(getApplicationContext());
-            Call<Login_model> call = api.getRegister(name, mobileNo, password, android_id,  ""+gpsTracker.getLatitude(), "" + gpsTracker.getLongitude(), token,cityName,getIntent().getStringExtra("facebook_token"), getIntent().getStringExtra("google_token"));
+            Call<Login_model> call = api.getRegister(name, mobileNo, password, android_id,  ""+gpsTracker.getLatitude(), "" + gpsTracker.getLongitude(), token,cityId,getIntent().getStringExtra("facebook_token"), getIntent().getStringExtra("google_token"));
             call.enqueue(new Callback<Login_model>() {
                 @Override
                 public void onResponse(Call<Login_model> call, final Response<Login_model> response) {

@@ -297,12 +297,12 @@ public class RS_Application extends Application  {
      * reverse of this method's parameters. Any 2xx answer, whatever its success code, clears "start"
      * and opens Booking_List with pos "4". An HTTP error or a network failure shows "Something is Wrong.".
      */
-    public  static void getRateReview(String bookingId, String userId, String s, String valueOf) {
+    public  static void getRateReview(String bookingId, String userId, String review, String rate) {
         // A new Retrofit instance is built per call from the comman_url resource, which is a
         // different resource name from the one getComplete uses.
         Retrofit re = new Retrofit.Builder().baseUrl(currentActivity.getString(R.string.comman_url)).addConverterFactory(GsonConverterFactory.create()).build();
-        Api call = re.create(Api.class);
-        Call<Login_model> call1 = call.getReviewRating("add_feedback",userId, bookingId,s,valueOf );
+        Api api = re.create(Api.class);
+        Call<Login_model> call1 = api.getReviewRating("add_feedback",userId, bookingId,review,rate );
         call1.enqueue(new Callback<Login_model>() {
             @Override
             public void onResponse(Call<Login_model> call, Response<Login_model> response) {
@@ -355,9 +355,9 @@ public class RS_Application extends Application  {
     public static void getComplete(final String booking_id, final String last_amt) {
 
         Retrofit re = new Retrofit.Builder().baseUrl(currentActivity.getString(R.string.Comman_URL)).addConverterFactory(GsonConverterFactory.create()).build();
-        Api call = re.create(Api.class);
+        Api api = re.create(Api.class);
 
-        Call<Login_model> call1 = call.getComplete(booking_id);
+        Call<Login_model> call1 = api.getComplete(booking_id);
         Log.e("bplojmog", booking_id);
         call1.enqueue(new Callback<Login_model>() {
             @Override

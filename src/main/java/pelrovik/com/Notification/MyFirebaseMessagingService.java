@@ -177,7 +177,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setColor(getResources().getColor(R.color.golden_a))
                     .setChannelId(NOTIFICATION_CHANNEL_ID)
                     .setAutoCancel(true)
-                    .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008"))
+                    .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone))
                     .setContentIntent(pendingIntent);
             notification = notificationBuilder1.build();
 
@@ -207,7 +207,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
                         .setColor(getResources().getColor(R.color.golden_a))
                         .setAutoCancel(true)
-                        .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008"))
+                        .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone))
                         .setContentIntent(pendingIntent);
 
                 notificationBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
@@ -220,7 +220,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentText(body)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
                         .setAutoCancel(true)
-                        .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008"))
+                        .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone))
                         .setContentIntent(pendingIntent);
 
                 notificationBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
@@ -263,7 +263,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setColor(getResources().getColor(R.color.golden_a))
                     .setChannelId(NOTIFICATION_CHANNEL_ID)
                     .setAutoCancel(true)
-                    .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008"))
+                    .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone))
                     .setContentIntent(pendingIntent);
             notification = notificationBuilder1.build();
             notificationBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
@@ -281,7 +281,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
                         .setColor(getResources().getColor(R.color.golden_a))
                         .setAutoCancel(true)
-                        .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008"))
+                        .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone))
                         .setContentIntent(pendingIntent);
 
                 notificationBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
@@ -295,7 +295,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentText(body)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
                         .setAutoCancel(true)
-                        .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008"))
+                        .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone))
                         .setContentIntent(pendingIntent);
 
                 notificationBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
@@ -343,7 +343,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setColor(getResources().getColor(R.color.golden_a))
                     .setChannelId(NOTIFICATION_CHANNEL_ID)
                     .setAutoCancel(true)
-                    .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008"))
+                    .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone))
                     .setContentIntent(pendingIntent);
             notification = notificationBuilder1.build();
             notificationBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
@@ -362,7 +362,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
                         .setColor(getResources().getColor(R.color.golden_a))
                         .setAutoCancel(true)
-                        .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008"))
+                        .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone))
                         .setContentIntent(pendingIntent);
 
                 notificationBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
@@ -376,7 +376,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentText(body)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
                         .setAutoCancel(true)
-                        .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008"))
+                        .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone))
                         .setContentIntent(pendingIntent);
 
                 notificationBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
@@ -421,7 +421,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setColor(getResources().getColor(R.color.golden_a))
                     .setChannelId(NOTIFICATION_CHANNEL_ID)
                     .setAutoCancel(true)
-                    .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008"))
+                    .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone))
                     .setContentIntent(pendingIntent);
             notification = notificationBuilder1.build();
             notificationBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
@@ -440,7 +440,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
                         .setColor(getResources().getColor(R.color.golden_a))
                         .setAutoCancel(true)
-                        .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008"))
+                        .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone))
                         .setContentIntent(pendingIntent);
 
                 notificationBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
@@ -454,7 +454,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentText(body)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
                         .setAutoCancel(true)
-                        .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008"))
+                        .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_tone))
                         .setContentIntent(pendingIntent);
 
                 notificationBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});

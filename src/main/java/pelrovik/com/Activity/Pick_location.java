@@ -143,10 +143,10 @@ public class Pick_location extends AppCompatActivity {
             lng = addresses.get(0).getLongitude();
             tvAddress.setText(address);
             if (mMap != null) {
-                LatLng ln = new LatLng(lat, lng);
+                LatLng latLng = new LatLng(lat, lng);
                 mMap.clear();
-                mMap.addMarker(new MarkerOptions().position(ln).title(address).icon(BitmapDescriptorFactory.fromResource(pin())));
-                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ln, 15));
+                mMap.addMarker(new MarkerOptions().position(latLng).title(address).icon(BitmapDescriptorFactory.fromResource(pin())));
+                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
             }
         } else {
             Toast.makeText(Pick_location.this, "Address not found", Toast.LENGTH_SHORT).show();

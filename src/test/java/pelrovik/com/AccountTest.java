@@ -131,7 +131,7 @@ public class AccountTest {
         return Phone.start(Phone.app().getPackageManager().getLaunchIntentForPackage(Phone.app().getPackageName()));
     }
 
-    /** Job 1: start-up for a stored active account, an inactive one, and without network. */
+    /** Start-up for a stored active account, an inactive one, and without network. */
     @Test
     public void startOpensHomeForActiveAccountLoginForInactiveAndWarnsWithoutNetwork() throws Exception {
         register("Ravi Kumar", "9876500001", "pass1");
@@ -168,7 +168,7 @@ public class AccountTest {
         assertTrue(s.isFinishing());
     }
 
-    /** Job 2: the intro leads to login and to sign-up. */
+    /** The intro leads to login and to sign-up. */
     @Test
     public void introLeadsToLoginAndSignUp() {
         Activity intro = Phone.start(new Intent(Phone.app(), Intro_Activity.class).putExtra("pos", "0"));
@@ -179,7 +179,7 @@ public class AccountTest {
         assertNotNull(Phone.next(Registration.class, 0));
     }
 
-    /** Job 3: login with mobile and password, its checks and server answers, and the password eye. */
+    /** Login with mobile and password, its checks and server answers, and the password eye. */
     @Test
     public void loginChecksFieldsAndAnswersThenStoresAccountAndOpensHome() throws Exception {
         register("Ravi Kumar", "9876500001", "pass1");
@@ -228,7 +228,7 @@ public class AccountTest {
         assertNextIsHome();
     }
 
-    /** Job 4: forgot password sends the password by SMS for a known number only. */
+    /** Forgot password sends the password by SMS for a known number only. */
     @Test
     public void forgotPasswordSmsesThePasswordOfAKnownNumber() throws Exception {
         register("Ravi Kumar", "9876500001", "pass1");
@@ -267,7 +267,7 @@ public class AccountTest {
         assertEquals(Home.class.getName(), shadowOf(Phone.app()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 5: sign-up with an SMS OTP and a city; the same number again is refused. */
+    /** Sign-up with an SMS OTP and a city; the same number again is refused. */
     @Test
     public void signUpWithOtpAndCityCreatesAccountOnceOnly() {
         Login login = login();
@@ -341,7 +341,7 @@ public class AccountTest {
         return (Home) Phone.next(Home.class, 10000);
     }
 
-    /** Job 6a: Facebook sign-in: nothing without an account; unknown id signs up; then the same id logs in. */
+    /** Facebook sign-in: nothing without an account; unknown id signs up; then the same id logs in. */
     @Test
     public void facebookSignInSignsUpAnUnknownAccountThenLogsItIn() {
         Login login = login();
@@ -382,7 +382,7 @@ public class AccountTest {
         shadowOf(login).receiveResult(signIn, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    /** Job 6b: Google sign-in: fails without an account; unknown id signs up; then the same id logs in. */
+    /** Google sign-in: fails without an account; unknown id signs up; then the same id logs in. */
     @Test
     public void googleSignInSignsUpAnUnknownAccountThenLogsItIn() {
         Login login = login();
@@ -405,7 +405,7 @@ public class AccountTest {
         assertEquals(googleId, prefs().getString("google_token", ""));
     }
 
-    /** Job 7: logout from Home's drawer clears the account but four keys, signs out, opens Login; next start → Intro. */
+    /** Logout from Home's drawer clears the account but four keys, signs out, opens Login; next start → Intro. */
     @Test
     public void logoutClearsAccountAndNextStartShowsIntro() throws Exception {
         register("Ravi Kumar", "9876500001", "pass1");

@@ -827,21 +827,20 @@ public class StubServer {
     // ---------------------------------------------------------------- Google Directions
 
     static Object directions(String origin, String destination) {
-        Map<String, String> a = locate(origin), z = locate(destination);
-        if (a == null || z == null)
+        Map<String, String> from = locate(origin), to = locate(destination);
+        if (from == null || to == null)
             return map("routes", List.of());
-        double la = dbl(a.get("lat")), na = dbl(a.get("lng")), lz = dbl(z.get("lat")), nz = dbl(z.get("lng"));
-        double total = km(la, na, lz, nz), speed = dbl(text("avg_speed_kmh"));
+        double fromLat = dbl(from.get("lat")), fromLng = dbl(from.get("lng")), toLat = dbl(to.get("lat")), toLng = dbl(to.get("lng"));
+        double total = km(fromLat, fromLng, toLat, toLng), speed = dbl(text("avg_speed_kmh"));
         int n = Math.max(1, Math.min(10, (int) Math.ceil(total)));
         List<double[]> pts = new ArrayList<>();
-        for (int i = 0; i <= n; i++) pts.add(new double[]{la + (lz - la) * i / n, na + (nz - na) * i / n});
+        for (int i = 0; i <= n; i++) pts.add(new double[]{fromLat + (toLat - fromLat) * i / n, fromLng + (toLng - fromLng) * i / n});
         List<Object> steps = new ArrayList<>();
         for (int i = 0; i < n; i++) {
-            double seg = total / n;
             steps.add(map("polyline", map("points", encode(pts.subList(i, i + 2)))));
         }
         Map<String, Object> leg = map("distance", dist(total), "duration", dur(total / speed * 3600), "steps", steps);
-        return map("geocoded_waypoints", List.of(map("place_id", a.get("place_id")), map("place_id", z.get("place_id"))),
+        return map("geocoded_waypoints", List.of(map("place_id", from.get("place_id")), map("place_id", to.get("place_id"))),
                 "routes", List.of(map("legs", List.of(leg))));
     }
 

@@ -240,8 +240,7 @@ public class StubServer {
                 if (v(p, "mo_no").isEmpty() || v(p, "name").isEmpty()) return map("success", "0");
                 if (find(users, "mo_no", v(p, "mo_no")) != null) return map("success", "2");
                 Map<String, String> m = new LinkedHashMap<>();
-                String id = String.valueOf(users.size() + 1);
-                m.put("id", id);
+                m.put("id", String.valueOf(users.size() + 1));
                 for (String k : new String[]{"name", "mo_no", "password", "android_id", "lat", "lng", "token", "city_id", "facebook_token", "google_token"})
                     m.put(k, v(p, k));
                 String prefix = (v(p, "name").replaceAll("[^A-Za-z]", "").toUpperCase(Locale.US) + "USR").substring(0, 3);
@@ -471,8 +470,7 @@ public class StubServer {
         Map<String, String> from = locate(b.get("from_address")), to = locate(b.get("to_address"));
         if (dbl(b.get("lat")) == 0 && dbl(b.get("lng")) == 0 && from != null) { b.put("lat", from.get("lat")); b.put("lng", from.get("lng")); }
         if (b.get("to_lat").isEmpty() && to != null) { b.put("to_lat", to.get("lat")); b.put("to_lng", to.get("lng")); }
-        String n = String.valueOf(bookings.size() + 1);
-        b.put("id", n);
+        b.put("id", String.valueOf(bookings.size() + 1));
         b.put("booking_id", String.valueOf(1000 + bookings.size() + 1));
         b.put("status", PENDING);
         b.put("user_id", u.get("id"));
@@ -794,8 +792,7 @@ public class StubServer {
     static Object upload(String ct, byte[] in) {
         Matcher bm = Pattern.compile("boundary=\"?([^\";]+)").matcher(ct == null ? "" : ct);
         if (!bm.find()) return map("success", "0");
-        String s = new String(in, StandardCharsets.ISO_8859_1);
-        for (String part : s.split(Pattern.quote("--" + bm.group(1)))) {
+        for (String part : new String(in, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + bm.group(1)))) {
             int h = part.indexOf("\r\n\r\n");
             if (h < 0 || !part.substring(0, h).contains("name=\"image\"")) continue;
             Matcher fm = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, h));

@@ -240,8 +240,7 @@ public class StubServer {
                 if (v(p, "mo_no").isEmpty() || v(p, "name").isEmpty()) return map("success", "0");
                 if (find(users, "mo_no", v(p, "mo_no")) != null) return map("success", "2");
                 Map<String, String> m = new LinkedHashMap<>();
-                String id = String.valueOf(users.size() + 1);
-                m.put("id", id);
+                m.put("id", String.valueOf(users.size() + 1));
                 for (String k : new String[]{"name", "mo_no", "password", "android_id", "lat", "lng", "token", "city_id", "facebook_token", "google_token"})
                     m.put(k, v(p, k));
                 String prefix = (v(p, "name").replaceAll("[^A-Za-z]", "").toUpperCase(Locale.US) + "USR").substring(0, 3);
@@ -471,8 +470,7 @@ public class StubServer {
         Map<String, String> from = locate(b.get("from_address")), to = locate(b.get("to_address"));
         if (dbl(b.get("lat")) == 0 && dbl(b.get("lng")) == 0 && from != null) { b.put("lat", from.get("lat")); b.put("lng", from.get("lng")); }
         if (b.get("to_lat").isEmpty() && to != null) { b.put("to_lat", to.get("lat")); b.put("to_lng", to.get("lng")); }
-        String n = String.valueOf(bookings.size() + 1);
-        b.put("id", n);
+        b.put("id", String.valueOf(bookings.size() + 1));
         b.put("booking_id", String.valueOf(1000 + bookings.size() + 1));
         b.put("status", PENDING);
         b.put("user_id", u.get("id"));
@@ -794,8 +792,7 @@ public class StubServer {
     static Object upload(String ct, byte[] in) {
         Matcher bm = Pattern.compile("boundary=\"?([^\";]+)").matcher(ct == null ? "" : ct);
         if (!bm.find()) return map("success", "0");
-        String s = new String(in, StandardCharsets.ISO_8859_1);
-        for (String part : s.split(Pattern.quote("--" + bm.group(1)))) {
+        for (String part : new String(in, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + bm.group(1)))) {
             int h = part.indexOf("\r\n\r\n");
             if (h < 0 || !part.substring(0, h).contains("name=\"image\"")) continue;
             Matcher fm = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, h));
@@ -827,21 +824,20 @@ public class StubServer {
     // ---------------------------------------------------------------- Google Directions
 
     static Object directions(String origin, String destination) {
-        Map<String, String> a = locate(origin), z = locate(destination);
-        if (a == null || z == null)
+        Map<String, String> from = locate(origin), to = locate(destination);
+        if (from == null || to == null)
             return map("routes", List.of());
-        double la = dbl(a.get("lat")), na = dbl(a.get("lng")), lz = dbl(z.get("lat")), nz = dbl(z.get("lng"));
-        double total = km(la, na, lz, nz), speed = dbl(text("avg_speed_kmh"));
+        double fromLat = dbl(from.get("lat")), fromLng = dbl(from.get("lng")), toLat = dbl(to.get("lat")), toLng = dbl(to.get("lng"));
+        double total = km(fromLat, fromLng, toLat, toLng), speed = dbl(text("avg_speed_kmh"));
         int n = Math.max(1, Math.min(10, (int) Math.ceil(total)));
         List<double[]> pts = new ArrayList<>();
-        for (int i = 0; i <= n; i++) pts.add(new double[]{la + (lz - la) * i / n, na + (nz - na) * i / n});
+        for (int i = 0; i <= n; i++) pts.add(new double[]{fromLat + (toLat - fromLat) * i / n, fromLng + (toLng - fromLng) * i / n});
         List<Object> steps = new ArrayList<>();
         for (int i = 0; i < n; i++) {
-            double seg = total / n;
             steps.add(map("polyline", map("points", encode(pts.subList(i, i + 2)))));
         }
         Map<String, Object> leg = map("distance", dist(total), "duration", dur(total / speed * 3600), "steps", steps);
-        return map("geocoded_waypoints", List.of(map("place_id", a.get("place_id")), map("place_id", z.get("place_id"))),
+        return map("geocoded_waypoints", List.of(map("place_id", from.get("place_id")), map("place_id", to.get("place_id"))),
                 "routes", List.of(map("legs", List.of(leg))));
     }
 

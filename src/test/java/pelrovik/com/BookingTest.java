@@ -290,7 +290,7 @@ public class BookingTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse("service or version dialog", d.isShowing() && d.findViewById(R.id.yes) != null);
         }
-        Phone.shot(home, "j6-home");
+        Phone.shot(home, "booking_home");
     }
 
     @Test
@@ -342,7 +342,7 @@ public class BookingTest {
         assertTrue(m.toString(), m.contains(CHARMINAR + "|pin2"));
         assertTrue(m.toString(), m.contains("Ramesh Kumar\n9800000001|taxi2"));
         assertTrue(m.toString(), m.contains("Suresh Reddy\n9800000002|taxi2"));
-        Phone.shot(h2, "j6-drop");
+        Phone.shot(h2, "booking_drop");
         h2.findViewById(R.id.card1).performClick();
         Phone.next(AllAddress.class, 5000).findViewById(R.id.llAddAddress).performClick();
         Activity pick = Phone.next(Pick_location.class, 5000);
@@ -362,13 +362,13 @@ public class BookingTest {
         for (int i = 0; i < 8; i++) {
             assertEquals(fares[i], ((TextView) row(home, i).findViewById(R.id.tvTime)).getText().toString());
         }
-        Phone.shot(home, "j6-fares");
+        Phone.shot(home, "booking_fares");
         row(home, 7).performClick();
         Dialog trip = dialogWith(R.id.title1);
         assertNotNull(trip);
         assertEquals("1", prefs().getString("cat_id", ""));
         assertEquals("0", prefs().getString("vehical_type", ""));
-        Phone.shot(home, "j6-trip");
+        Phone.shot(home, "booking_trip");
         trip.findViewById(R.id.title1).performClick();
         assertEquals("1", prefs().getString("vehical_trip", ""));
         assertTrue(until(() -> markers(home).contains("Gopal Singh\n9800000010|truck"), 5000));
@@ -400,13 +400,13 @@ public class BookingTest {
         assertEquals("513", text(c, R.id.txt_price));
         click(c, R.id.rb_yes_helper);
         assertEquals("913", text(c, R.id.txt_price));
-        Phone.shot(c, "j6-confirm");
+        Phone.shot(c, "booking_confirm");
 
         click(c, R.id.tvPromocode);
         Dialog promo = dialogWith(R.id.lvPromocode);
         ListView codes = promo.findViewById(R.id.lvPromocode);
         assertTrue(until(() -> codes.getAdapter() != null && codes.getChildCount() == 2, 10000));
-        Phone.shot(c, "j6-promo");
+        Phone.shot(c, "booking_promo");
         for (String wrong : new String[]{"NOPE", "RIDE"}) {
             ((EditText) promo.findViewById(R.id.etPromocode)).setText(wrong);
             click(promo, R.id.btnApply);
@@ -471,7 +471,7 @@ public class BookingTest {
         assertEquals("Advance", b.get("booking_type"));
         assertEquals(when, b.get("advanced_datetime"));
         assertEquals("COD", b.get("payment_type"));
-        Phone.shot(done, "j6-booked");
+        Phone.shot(done, "booking_booked");
         click(done, R.id.tvGoOrder);
         assertNotNull(Phone.next(Booking_List.class, 5000));
         click(done, R.id.tvGoHome);
@@ -496,7 +496,7 @@ public class BookingTest {
         GridView grid = bids(wait.findViewById(R.id.grid), 2);
         assertEquals("Ramesh Kumar", ((TextView) grid.getChildAt(0).findViewById(R.id.driver_name)).getText().toString());
         assertEquals("70", ((TextView) grid.getChildAt(0).findViewById(R.id.price)).getText().toString());
-        Phone.shot(c, "j6-bids");
+        Phone.shot(c, "booking_bids");
         grid.getChildAt(1).findViewById(R.id.call).performClick();
         Intent call = shadowOf(Phone.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, call.getAction());
@@ -593,7 +593,7 @@ public class BookingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101));
         Home home = (Home) Phone.next(Home.class, 5000);
         assertTrue(until(() -> home.findViewById(R.id.liner_bidding).isShown() && text(home, R.id.biding).equals("Bidding ( 1 )"), 10000));
-        Phone.shot(home, "j6-waiting");
+        Phone.shot(home, "booking_waiting");
 
         Dialog again = bidWait(home, R.id.liner_rebooking);
         assertEquals("0", server.StubServer.booking("1001").get("bidding_count"));
@@ -610,7 +610,7 @@ public class BookingTest {
         assertEquals("Suresh Reddy", ((TextView) grid.getChildAt(0).findViewById(R.id.driver_name)).getText().toString());
         server.StubServer.bid("1001", "1", "65");
         bids(grid, 2);
-        Phone.shot(list, "j6-list");
+        Phone.shot(list, "booking_list");
         grid.getChildAt(0).findViewById(R.id.call).performClick();
         assertEquals("tel:9800000002", shadowOf(Phone.app()).getNextStartedActivity().getDataString());
         grid.getChildAt(1).findViewById(R.id.card).performClick();
@@ -670,7 +670,7 @@ public class BookingTest {
         Dialog none = dialogWith(R.id.img);
         assertNotNull(none);
         assertEquals("There is no Auto in your area", text(none, R.id.detail));
-        Phone.shot(home, "j6-nocab");
+        Phone.shot(home, "booking_nocab");
         click(none, R.id.yes);
         assertFalse(none.isShowing());
 

@@ -130,7 +130,7 @@ public class DrawerTest {
         ImageView cv = profile.findViewById(R.id.cvProfile);
         for (int t = 0; t < 30 && !red(cv.getDrawable()); t++) Phone.idle(100);
         assertEquals(Color.RED, ((BitmapDrawable) cv.getDrawable()).getBitmap().getPixel(4, 4));
-        Phone.shot(profile, "j8_profile_photo");
+        Phone.shot(profile, "drawer_profile_photo");
 
         ((EditText) profile.findViewById(R.id.tvemailid)).setText("ravi@example.com");
         profile.findViewById(R.id.tvSubmit).performClick();
@@ -200,7 +200,7 @@ public class DrawerTest {
         assertEquals("- 30.50 \u20B9", ((TextView) debit.findViewById(R.id.pt)).getText().toString());
         assertEquals("Referral bonus", ((TextView) credit.findViewById(R.id.tvPaidStatusId)).getText().toString());
         assertEquals("+ 50 \u20B9", ((TextView) credit.findViewById(R.id.pt)).getText().toString());
-        Phone.shot(wallet, "j8_wallet");
+        Phone.shot(wallet, "drawer_wallet");
     }
 
     @Test
@@ -358,7 +358,7 @@ public class DrawerTest {
         Terms terms = (Terms) Phone.next(Terms.class, 3000);
         for (int t = 0; t < 30 && text(terms, R.id.terms).isEmpty(); t++) Phone.idle(100);
         assertTrue(text(terms, R.id.terms).length() > 20);
-        Phone.shot(terms, "j8_terms");
+        Phone.shot(terms, "drawer_terms");
 
         // error answers: About us stays as laid out, Terms ends its wait
         server.StubServer.fail("get_Aboutus", 500);

@@ -50,7 +50,7 @@ public class ListsTest {
         DrawerTest.menu(home, 0);
         Booking_List empty = (Booking_List) Phone.next(Booking_List.class, 3000);
         for (int pos = 0; pos < 6; pos++) assertEquals(View.VISIBLE, tab(empty, pos).getView().findViewById(R.id.nodata).getVisibility());
-        Phone.shot(empty, "j8_bookings_empty");
+        Phone.shot(empty, "lists_bookings_empty");
 
         String pending = DrawerTest.book(user, "23", "", "150", "Cash");
         String selected = DrawerTest.book(user, "23", "", "160", "Cash");
@@ -79,7 +79,7 @@ public class ListsTest {
         // A pending row has no amount yet.
         assertEquals("", row(tab(list, 0).getView().findViewById(R.id.list), 0, R.id.tc_amount));
         Phone.idle(600);
-        Phone.shot(list, "j8_bookings_cancelled");
+        Phone.shot(list, "lists_bookings_cancelled");
 
         // A car booking opens Booking_Details; trucks open the local or outstation bill; each shows that booking.
         String[][] taps = {{"1", "0", Booking_Details.class.getName(), selected}, {"4", "0", OutSationTruckBill.class.getName(), outstation},
@@ -89,7 +89,7 @@ public class ListsTest {
             ListView lv = tab(list, Integer.parseInt(t[0])).getView().findViewById(R.id.list);
             lv.getChildAt(Integer.parseInt(t[1])).findViewById(R.id.card).performClick();
             screen = Phone.next(null, 2000);
-            Phone.shot(screen, "j8_" + screen.getClass().getSimpleName());
+            Phone.shot(screen, "lists_" + screen.getClass().getSimpleName());
             assertEquals(t[2], screen.getClass().getName());
             assertEquals("Booking id : " + t[3], DrawerTest.text(screen, R.id.txt_booking_id));
             assertEquals("\u20B9 " + server.StubServer.booking(t[3]).get("final_amt"), DrawerTest.text(screen, R.id.txt_price));

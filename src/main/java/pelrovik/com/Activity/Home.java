@@ -2933,27 +2933,27 @@ public class Home extends FragmentActivity implements GoogleApiClient.Connection
         dialog.setContentView(R.layout.dialog_sos);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        RadioButton cancle = (RadioButton) dialog.findViewById(R.id.rb_accident);
-        RadioButton ok = (RadioButton) dialog.findViewById(R.id.rb_trouble);
-        RadioButton no = (RadioButton) dialog.findViewById(R.id.rb_medical_emergency);
+        RadioButton accident = (RadioButton) dialog.findViewById(R.id.rb_accident);
+        RadioButton trouble = (RadioButton) dialog.findViewById(R.id.rb_trouble);
+        RadioButton medical = (RadioButton) dialog.findViewById(R.id.rb_medical_emergency);
         TextView yes = (TextView) dialog.findViewById(R.id.yes);
 
         sos_info_data="I Need Help Met With Accident";
-        cancle.setOnClickListener(new View.OnClickListener() {
+        accident.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 sos_info_data="I Need Help Met With Accident";
             }
         });
-        ok.setOnClickListener(new View.OnClickListener() {
+        trouble.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 sos_info_data="I Need Help I Am In Trouble";
             }
         });
-        no.setOnClickListener(new View.OnClickListener() {
+        medical.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

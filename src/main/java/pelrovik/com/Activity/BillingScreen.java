@@ -172,7 +172,7 @@ public class BillingScreen extends AppCompatActivity implements PaymentResultLis
         });
 
         PushDownAnim.setPushDownAnimTo(Share_bill)
-                .setScale(0, 0.89f)
+                .setScale(PushDownAnim.MODE_SCALE, 0.89f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -89,7 +89,7 @@ public class Chatting extends AppCompatActivity implements ScrollViewExt.ScrollV
                 }
             }
         });
-        PushDownAnim.setPushDownAnimTo(send).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(send).setScale(PushDownAnim.MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (edit_txt.getText().toString().length() == 0) {

@@ -1488,7 +1488,7 @@ public class Confirm_Booking extends AppCompatActivity  {
         LinearLayout liner_cancle_booking = (LinearLayout) dialog.findViewById(R.id.liner_cancle_booking);
 
         PushDownAnim.setPushDownAnimTo(dialog.findViewById(R.id.liner_cancle_booking))
-                .setScale(0, 0.89f)
+                .setScale(PushDownAnim.MODE_SCALE, 0.89f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

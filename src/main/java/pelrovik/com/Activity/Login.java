@@ -127,14 +127,14 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
 
-        PushDownAnim.setPushDownAnimTo(facebook).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(facebook).setScale(PushDownAnim.MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loginButton.performClick();
             }
         });
 
-        PushDownAnim.setPushDownAnimTo(google).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(google).setScale(PushDownAnim.MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 signIn();

@@ -84,22 +84,22 @@ public class Bidding extends AppCompatActivity {
                         // Bookings sit under the keys "1".."N" next to "success", so length() is
                         // N+1. For example, {success, 1, 2, 3} yields three bookings.
                         for (int i = 1; i < response.length(); i++) {
-                            Booking1_model currencymodel = new Booking1_model();
+                            Booking1_model booking1Model = new Booking1_model();
                             JSONObject object = response.getJSONObject("" + i);
-                            currencymodel.setId(object.getString("id"));
-                            currencymodel.setBooking_id(object.getString("booking_id"));
-                            currencymodel.setStatus(object.getString("status"));
-                            currencymodel.setUser_id(object.getString("user_id"));
-                            currencymodel.setVehicle_id(object.getString("vehicle_id"));
-                            currencymodel.setVehicle_name(object.getString("vehicle_name"));
-                            currencymodel.setFrom_address(object.getString("from_address"));
-                            currencymodel.setTo_address(object.getString("to_address"));
-                            currencymodel.setKm(object.getString("km"));
-                            currencymodel.setMinutes(object.getString("minutes"));
-                            currencymodel.setBooking_date(object.getString("booking_date"));
-                            currencymodel.setBooking_time(object.getString("booking_time"));
-                            currencymodel.setBidding_count(object.getString("bidding_count"));
-                            Booking_array.add(currencymodel);
+                            booking1Model.setId(object.getString("id"));
+                            booking1Model.setBooking_id(object.getString("booking_id"));
+                            booking1Model.setStatus(object.getString("status"));
+                            booking1Model.setUser_id(object.getString("user_id"));
+                            booking1Model.setVehicle_id(object.getString("vehicle_id"));
+                            booking1Model.setVehicle_name(object.getString("vehicle_name"));
+                            booking1Model.setFrom_address(object.getString("from_address"));
+                            booking1Model.setTo_address(object.getString("to_address"));
+                            booking1Model.setKm(object.getString("km"));
+                            booking1Model.setMinutes(object.getString("minutes"));
+                            booking1Model.setBooking_date(object.getString("booking_date"));
+                            booking1Model.setBooking_time(object.getString("booking_time"));
+                            booking1Model.setBidding_count(object.getString("bidding_count"));
+                            Booking_array.add(booking1Model);
                         }
 
                     }

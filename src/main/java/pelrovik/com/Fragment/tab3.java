@@ -106,60 +106,60 @@ public class tab3 extends Fragment {
                                 // which length() also counts. A reply with success plus three
                                 // bookings has length 4, so i runs 1 to 3.
                                 for (int i = 1; i < response.length(); i++) {
-                                    Booking1_model driver_modal = new Booking1_model();
+                                    Booking1_model booking1Model = new Booking1_model();
 
                                     // Every key read below must be present. One missing field
                                     // throws JSONException, which abandons the whole list and
                                     // leaves the adapter as it was.
                                     JSONObject object = response.getJSONObject(i+"");
-                                    driver_modal.setId(object.getString("id"));
-                                    driver_modal.setBooking_id(object.getString("booking_id"));
-                                    driver_modal.setStatus(object.getString("status"));
-                                    driver_modal.setFrom_address(object.getString("from_address"));
-                                    driver_modal.setTo_address(object.getString("to_address"));
-                                    driver_modal.setKm(object.getString("km"));
-                                    driver_modal.setMinutes(object.getString("minutes"));
-                                    driver_modal.setBooking_date(object.getString("booking_date"));
-                                    driver_modal.setBooking_time(object.getString("booking_time"));
-                                    driver_modal.setVehicle_id(object.getString("vehicle_id"));
-                                    driver_modal.setVehicle_name(object.getString("vehicle_name"));
-                                    driver_modal.setAmount(object.getString("amount"));
-                                    driver_modal.setDriver_name(object.getString("driver_name"));
-                                    driver_modal.setDriver_mno(object.getString("driver_mno"));
-                                    driver_modal.setDriver_profile_pic(object.getString("driver_profile_pic"));
-                                    driver_modal.setVehicle_base_fare(object.getString("vehicle_base_fare"));
-                                    driver_modal.setVehicle_km_charge(object.getString("vehicle_km_charge"));
-                                    driver_modal.setVehicle_min_charge(object.getString("vehicle_min_charge"));
-                                    driver_modal.setRate(object.getString("rate"));
-                                    driver_modal.setGst_per(object.getString("gst_per"));
-                                    driver_modal.setGst_amt(object.getString("gst_amt"));
-                                    driver_modal.setFinal_amt(object.getString("final_amt"));
-                                    driver_modal.setPayment_type(object.getString("payment_type"));
-                                    driver_modal.setPayment_status(object.getString("payment_status"));
-                                    driver_modal.setDriver_vehicle_color(object.getString("driver_vehicle_color"));
-                                    driver_modal.setDriver_vehicle_number(object.getString("driver_vehicle_number"));
-                                    driver_modal.setDriver_vehicle_type(object.getString("driver_vehicle_type"));
-                                    driver_modal.setDriver_vehicle_name(object.getString("driver_vehicle_name"));
-                                    driver_modal.setBooking_chrge(object.getString("booking_chrge"));
-                                    driver_modal.setInsur_charge(object.getString("insur_charge"));
-                                    driver_modal.setInsurance_status(object.getString("insurance_status"));
-                                    driver_modal.setDriver_allowance(object.getString("driver_allowance"));
-                                    driver_modal.setHelper_charge(object.getString("helper_charge"));
-                                    driver_modal.setHelper_status(object.getString("helper_status"));
-                                    driver_modal.setDays(object.getString("days"));
-                                    driver_modal.setDiscount_amt(object.getString("discount_amt"));
-                                    driver_modal.setCoupon_code(object.getString("coupon_code"));
-                                    driver_modal.setJourney_km(object.getString("journey_km"));
-                                    driver_modal.setJourney_time(object.getString("journey_time"));
-                                    driver_modal.setExtra_km_chrge(object.getString("extra_km_chrge"));
-                                    driver_modal.setExtra_min_chrge(object.getString("extra_min_chrge"));
-                                    driver_modal.setStart_otp(object.getString("start_otp"));
-                                    driver_modal.setEnd_otp(object.getString("end_otp"));
-                                    driver_modal.setBooking_type(object.getString("booking_type"));
-                                    driver_modal.setAdvanced_datetime(object.getString("advanced_datetime"));
+                                    booking1Model.setId(object.getString("id"));
+                                    booking1Model.setBooking_id(object.getString("booking_id"));
+                                    booking1Model.setStatus(object.getString("status"));
+                                    booking1Model.setFrom_address(object.getString("from_address"));
+                                    booking1Model.setTo_address(object.getString("to_address"));
+                                    booking1Model.setKm(object.getString("km"));
+                                    booking1Model.setMinutes(object.getString("minutes"));
+                                    booking1Model.setBooking_date(object.getString("booking_date"));
+                                    booking1Model.setBooking_time(object.getString("booking_time"));
+                                    booking1Model.setVehicle_id(object.getString("vehicle_id"));
+                                    booking1Model.setVehicle_name(object.getString("vehicle_name"));
+                                    booking1Model.setAmount(object.getString("amount"));
+                                    booking1Model.setDriver_name(object.getString("driver_name"));
+                                    booking1Model.setDriver_mno(object.getString("driver_mno"));
+                                    booking1Model.setDriver_profile_pic(object.getString("driver_profile_pic"));
+                                    booking1Model.setVehicle_base_fare(object.getString("vehicle_base_fare"));
+                                    booking1Model.setVehicle_km_charge(object.getString("vehicle_km_charge"));
+                                    booking1Model.setVehicle_min_charge(object.getString("vehicle_min_charge"));
+                                    booking1Model.setRate(object.getString("rate"));
+                                    booking1Model.setGst_per(object.getString("gst_per"));
+                                    booking1Model.setGst_amt(object.getString("gst_amt"));
+                                    booking1Model.setFinal_amt(object.getString("final_amt"));
+                                    booking1Model.setPayment_type(object.getString("payment_type"));
+                                    booking1Model.setPayment_status(object.getString("payment_status"));
+                                    booking1Model.setDriver_vehicle_color(object.getString("driver_vehicle_color"));
+                                    booking1Model.setDriver_vehicle_number(object.getString("driver_vehicle_number"));
+                                    booking1Model.setDriver_vehicle_type(object.getString("driver_vehicle_type"));
+                                    booking1Model.setDriver_vehicle_name(object.getString("driver_vehicle_name"));
+                                    booking1Model.setBooking_chrge(object.getString("booking_chrge"));
+                                    booking1Model.setInsur_charge(object.getString("insur_charge"));
+                                    booking1Model.setInsurance_status(object.getString("insurance_status"));
+                                    booking1Model.setDriver_allowance(object.getString("driver_allowance"));
+                                    booking1Model.setHelper_charge(object.getString("helper_charge"));
+                                    booking1Model.setHelper_status(object.getString("helper_status"));
+                                    booking1Model.setDays(object.getString("days"));
+                                    booking1Model.setDiscount_amt(object.getString("discount_amt"));
+                                    booking1Model.setCoupon_code(object.getString("coupon_code"));
+                                    booking1Model.setJourney_km(object.getString("journey_km"));
+                                    booking1Model.setJourney_time(object.getString("journey_time"));
+                                    booking1Model.setExtra_km_chrge(object.getString("extra_km_chrge"));
+                                    booking1Model.setExtra_min_chrge(object.getString("extra_min_chrge"));
+                                    booking1Model.setStart_otp(object.getString("start_otp"));
+                                    booking1Model.setEnd_otp(object.getString("end_otp"));
+                                    booking1Model.setBooking_type(object.getString("booking_type"));
+                                    booking1Model.setAdvanced_datetime(object.getString("advanced_datetime"));
 
 
-                                    arrayList.add(driver_modal);
+                                    arrayList.add(booking1Model);
                                 }
                             } else {
                                 // The empty-state image. The adapter is still set below, with an

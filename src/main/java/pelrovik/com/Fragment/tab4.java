@@ -103,47 +103,47 @@ public class tab4 extends Fragment {
                                 // counted. Success plus two bookings gives length 3, so i takes 1
                                 // and 2.
                                 for (int i = 1; i < response.length(); i++) {
-                                    Booking1_model driver_modal = new Booking1_model();
+                                    Booking1_model booking1Model = new Booking1_model();
 
                                     // This set needs driver_id and cancellation_reason but no
                                     // vehicle color or number. Any missing key throws and drops
                                     // the whole list.
                                     JSONObject object = response.getJSONObject(i+"");
-                                    driver_modal.setId(object.getString("id"));
-                                    driver_modal.setBooking_id(object.getString("booking_id"));
-                                    driver_modal.setStatus(object.getString("status"));
-                                    driver_modal.setFrom_address(object.getString("from_address"));
-                                    driver_modal.setTo_address(object.getString("to_address"));
-                                    driver_modal.setKm(object.getString("km"));
-                                    driver_modal.setMinutes(object.getString("minutes"));
-                                    driver_modal.setBooking_date(object.getString("booking_date"));
-                                    driver_modal.setBooking_time(object.getString("booking_time"));
-                                    driver_modal.setVehicle_id(object.getString("vehicle_id"));
-                                    driver_modal.setVehicle_name(object.getString("vehicle_name"));
-                                    driver_modal.setAmount(object.getString("amount"));
-                                    driver_modal.setDriver_id(object.getString("driver_id"));
-                                    driver_modal.setDriver_name(object.getString("driver_name"));
-                                    driver_modal.setDriver_mno(object.getString("driver_mno"));
-                                    driver_modal.setDriver_profile_pic(object.getString("driver_profile_pic"));
-                                    driver_modal.setVehicle_base_fare(object.getString("vehicle_base_fare"));
-                                    driver_modal.setVehicle_km_charge(object.getString("vehicle_km_charge"));
-                                    driver_modal.setVehicle_min_charge(object.getString("vehicle_min_charge"));
-                                    driver_modal.setRate(object.getString("rate"));
-                                    driver_modal.setGst_per(object.getString("gst_per"));
-                                    driver_modal.setGst_amt(object.getString("gst_amt"));
-                                    driver_modal.setFinal_amt(object.getString("final_amt"));
-                                    driver_modal.setCancellation_reason(object.getString("cancellation_reason"));
-                                    driver_modal.setDriver_vehicle_type(object.getString("driver_vehicle_type"));
-                                    driver_modal.setPayment_type(object.getString("payment_type"));
-                                    driver_modal.setPayment_status(object.getString("payment_status"));
-                                    driver_modal.setStart_otp(object.getString("start_otp"));
-                                    driver_modal.setEnd_otp(object.getString("end_otp"));
-                                    driver_modal.setBooking_type(object.getString("booking_type"));
-                                    driver_modal.setAdvanced_datetime(object.getString("advanced_datetime"));
+                                    booking1Model.setId(object.getString("id"));
+                                    booking1Model.setBooking_id(object.getString("booking_id"));
+                                    booking1Model.setStatus(object.getString("status"));
+                                    booking1Model.setFrom_address(object.getString("from_address"));
+                                    booking1Model.setTo_address(object.getString("to_address"));
+                                    booking1Model.setKm(object.getString("km"));
+                                    booking1Model.setMinutes(object.getString("minutes"));
+                                    booking1Model.setBooking_date(object.getString("booking_date"));
+                                    booking1Model.setBooking_time(object.getString("booking_time"));
+                                    booking1Model.setVehicle_id(object.getString("vehicle_id"));
+                                    booking1Model.setVehicle_name(object.getString("vehicle_name"));
+                                    booking1Model.setAmount(object.getString("amount"));
+                                    booking1Model.setDriver_id(object.getString("driver_id"));
+                                    booking1Model.setDriver_name(object.getString("driver_name"));
+                                    booking1Model.setDriver_mno(object.getString("driver_mno"));
+                                    booking1Model.setDriver_profile_pic(object.getString("driver_profile_pic"));
+                                    booking1Model.setVehicle_base_fare(object.getString("vehicle_base_fare"));
+                                    booking1Model.setVehicle_km_charge(object.getString("vehicle_km_charge"));
+                                    booking1Model.setVehicle_min_charge(object.getString("vehicle_min_charge"));
+                                    booking1Model.setRate(object.getString("rate"));
+                                    booking1Model.setGst_per(object.getString("gst_per"));
+                                    booking1Model.setGst_amt(object.getString("gst_amt"));
+                                    booking1Model.setFinal_amt(object.getString("final_amt"));
+                                    booking1Model.setCancellation_reason(object.getString("cancellation_reason"));
+                                    booking1Model.setDriver_vehicle_type(object.getString("driver_vehicle_type"));
+                                    booking1Model.setPayment_type(object.getString("payment_type"));
+                                    booking1Model.setPayment_status(object.getString("payment_status"));
+                                    booking1Model.setStart_otp(object.getString("start_otp"));
+                                    booking1Model.setEnd_otp(object.getString("end_otp"));
+                                    booking1Model.setBooking_type(object.getString("booking_type"));
+                                    booking1Model.setAdvanced_datetime(object.getString("advanced_datetime"));
 
 
 
-                                    arrayList.add(driver_modal);
+                                    arrayList.add(booking1Model);
                                 }
                             } else {
                                 nodata.setVisibility(View.VISIBLE);
